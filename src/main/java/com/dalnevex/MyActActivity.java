@@ -1,0 +1,30 @@
+package com.dalnevex;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+/**
+ * 我的页面中参与的活动
+ */
+public class MyActActivity extends BaseActivity {
+
+	private Button mBackBtn;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_my_act);
+		mBackBtn = (Button) findViewById(R.id.back_btn);
+		mBackBtn.setVisibility(View.VISIBLE);
+		mBackBtn.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				finish();
+			}
+		});
+		TextView mTopTitle = (TextView) findViewById(R.id.top_title);
+		mTopTitle.setText("我的活动");
+	}
+}
