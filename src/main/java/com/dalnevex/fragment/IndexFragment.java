@@ -59,7 +59,6 @@ import com.dalnevex.http.PostConnection;
 import com.dalnevex.util.C;
 import com.dalnevex.util.CommonUtils;
 import com.dalnevex.util.ConUtil;
-import com.dalnevex.util.DensityUtil;
 import com.dalnevex.util.DeviceUtils;
 import com.dalnevex.util.JsonUtil;
 import com.dalnevex.util.L;
@@ -232,7 +231,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
 				perTv.setTextColor(Color.parseColor("#F34949"));
 				perTv.setTextSize(12);
 				LayoutParams perTvLayoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-				perTvLayoutParams.setMargins(DensityUtil.dip2px(getContext(), 10), 0, 0, 0);
+				perTvLayoutParams.setMargins(DeviceUtils.dip2px(getContext(), 10), 0, 0, 0);
 				twoLayout.addView(perTv, perTvLayoutParams);
 				//获取当前价
 				double currentPrice = Double.valueOf(item.getCurPrice());
@@ -261,8 +260,8 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
 				hq_layout.addView(oneLayout);
 				View view = new View(getContext());
 				view.setBackgroundColor(Color.parseColor("#e3e3e3"));
-				LayoutParams layoutParams = new LayoutParams(DensityUtil.dip2px(getContext(), 1f), ViewGroup.LayoutParams.MATCH_PARENT);
-				layoutParams.setMargins(0, DensityUtil.dip2px(getContext(), 10f), 0, DensityUtil.dip2px(getContext(), 10f));
+				LayoutParams layoutParams = new LayoutParams(DeviceUtils.dip2px(getContext(), 1f), ViewGroup.LayoutParams.MATCH_PARENT);
+				layoutParams.setMargins(0, DeviceUtils.dip2px(getContext(), 10f), 0, DeviceUtils.dip2px(getContext(), 10f));
 				hq_layout.addView(view, layoutParams);
 				oneLayout.setOnClickListener(new View.OnClickListener() {
 					@Override
