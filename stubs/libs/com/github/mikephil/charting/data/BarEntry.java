@@ -1,0 +1,6 @@
+// Stand-in for MPAndroidChart: one bar value.
+package com.github.mikephil.charting.data;
+
+public class BarEntry extends Entry {
+    public BarEntry(float x, float y) { super(x, y); }
+}
