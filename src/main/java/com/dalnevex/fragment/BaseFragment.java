@@ -5,10 +5,10 @@ import android.os.Handler;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 
-import com.dalnevex.view.CustomeProgressDialog;
+import com.dalnevex.view.CustomProgressDialog;
 
 public class BaseFragment extends Fragment {
-    private CustomeProgressDialog dialog;
+    private CustomProgressDialog dialog;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -23,7 +23,7 @@ public class BaseFragment extends Fragment {
 
     public void startProgress() {
         if (dialog == null) {
-            dialog = CustomeProgressDialog.createDialog(getActivity());
+            dialog = CustomProgressDialog.createDialog(getActivity());
 
             Handler handler = new Handler();
             handler.postDelayed(new Runnable() {

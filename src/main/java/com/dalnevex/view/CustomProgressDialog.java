@@ -1,0 +1,22 @@
+package com.dalnevex.view;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.Window;
+import android.widget.ProgressBar;
+
+/**
+ * Loading dialog: a spinning progress bar.
+ */
+public class CustomProgressDialog extends Dialog {
+
+	public CustomProgressDialog(Context context) {
+		super(context);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setContentView(new ProgressBar(context));
+	}
+
+	public static CustomProgressDialog createDialog(Context context) {
+		return new CustomProgressDialog(context);
+	}
+}
