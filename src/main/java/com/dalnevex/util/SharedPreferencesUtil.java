@@ -9,18 +9,14 @@ import android.preference.PreferenceManager;
  * 0 or false.
  */
 public class SharedPreferencesUtil {
-	private static SharedPreferencesUtil instance;
 	private final SharedPreferences prefs;
 
 	private SharedPreferencesUtil(Context context) {
 		prefs = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext());
 	}
 
-	public static synchronized SharedPreferencesUtil getInstance(Context context) {
-		if (instance == null) {
-			instance = new SharedPreferencesUtil(context);
-		}
-		return instance;
+	public static SharedPreferencesUtil getInstance(Context context) {
+		return new SharedPreferencesUtil(context);
 	}
 
 	public String getString(String key) {

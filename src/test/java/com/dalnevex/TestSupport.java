@@ -1,0 +1,89 @@
+package com.dalnevex;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.EditText;
+
+import com.dalnevex.util.SharedPreferencesUtil;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Shared steps of the job tests: the backend replacement, waiting for replies, logging in. */
+public final class TestSupport {
+	public static final String DEMO_ACCOUNT = "13800000000";
+	public static final String DEMO_PASSWORD = "demo123";
+
+	private TestSupport() {
+	}
+
+	/** Runs the main looper (and its clock) until the condition holds; replies come on other threads. */
+	public static void waitFor(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 20000;
+		while (!condition.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) {
+				fail("timed out waiting");
+			}
+			shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+
+	/** The texts the view shows, one a line, as a user reads them. */
+	public static String texts(View view) {
+		StringBuilder out = new StringBuilder();
+		if (view.isShown() && view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			out.append(((TextView) view).getText()).append('\n');
+		}
+		if (view.isShown() && view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				out.append(texts(((ViewGroup) view).getChildAt(i)));
+			}
+		}
+		return out.toString();
+	}
+
+	public static String pref(String key) {
+		return SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication()).getString(key);
+	}
+
+	/** Logs in through the login screen, as a user does, and waits for the session. */
+	public static void login(String account, String password) {
+		LocalBackend.start();
+		Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((EditText) login.findViewById(R.id.accout_ext)).setText(account);
+		((EditText) login.findViewById(R.id.pwd_eit)).setText(password);
+		login.findViewById(R.id.login_btn).performClick();
+		waitFor(() -> pref("sessionId") != null);
+	}
+
+	/** Registers a new account through the registration screen (code from the backend), then logs in. */
+	public static String loginAsNewCustomer() {
+		LocalBackend.start();
+		String account = "139" + String.format("%08d", System.nanoTime() / 1000 % 100000000);
+		Activity regist = Robolectric.buildActivity(RegistActivity.class).setup().get();
+		((EditText) regist.findViewById(R.id.accout_ext)).setText(account);
+		String before = LocalBackend.lastCode();
+		regist.findViewById(R.id.send_code).performClick();
+		waitFor(() -> LocalBackend.lastCode() != null && !LocalBackend.lastCode().equals(before));
+		((EditText) regist.findViewById(R.id.code_eit)).setText(LocalBackend.lastCode());
+		((EditText) regist.findViewById(R.id.pwd_eit)).setText("pass123");
+		regist.findViewById(R.id.regist_btn).performClick();
+		waitFor(regist::isFinishing);
+		login(account, "pass123");
+		return account;
+	}
+}
