@@ -352,7 +352,7 @@ public class ConversationActivity extends FragmentActivity {
 		String token = null;
 
 		if (SharedPreferencesUtil.getInstance(this) != null) {
-			token = SharedPreferencesUtil.getInstance(this).getString("Token");
+			token = SharedPreferencesUtil.getInstance(this).getString(C.RONG_TOKEN);
 		}
 
 		// push，通知或新闻跳转
