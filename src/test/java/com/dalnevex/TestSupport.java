@@ -1,6 +1,7 @@
 package com.dalnevex;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -58,6 +59,29 @@ public final class TestSupport {
 
 	public static String pref(String key) {
 		return SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication()).getString(key);
+	}
+
+	/** Waits until the app starts an activity of that class (earlier starts are passed over); its intent. */
+	public static Intent started(Class<?> screen) {
+		Intent[] found = new Intent[1];
+		waitFor(() -> {
+			Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+			if (next != null && screen.getName().equals(next.getComponent().getClassName())) {
+				found[0] = next;
+			}
+			return found[0] != null;
+		});
+		return found[0];
+	}
+
+	/** Opens the trade tab's funds page from the launcher, as a user does, once the balance is shown. */
+	public static MainActivity fundsTab() {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(R.id.jiaoyi_layout).performClick();
+		waitFor(() -> main.findViewById(R.id.zi_linearlayout) != null);
+		main.findViewById(R.id.zi_linearlayout).performClick();
+		waitFor(() -> ((TextView) main.findViewById(R.id.money)).getText().length() > 0);
+		return main;
 	}
 
 	/** Logs in through the login screen, as a user does, and waits for the session. */
