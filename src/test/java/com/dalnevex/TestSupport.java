@@ -6,8 +6,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.dalnevex.util.SharedPreferencesUtil;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -74,9 +76,12 @@ public final class TestSupport {
 		return found[0];
 	}
 
-	/** Opens the trade tab's funds page from the launcher, as a user does, once the balance is shown. */
+	/** Opens the trade tab's funds page from the launcher once the home banners and news are in, as a user does; waits for the balance. */
 	public static MainActivity fundsTab() {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		ListView news = ((PullToRefreshListView) main.findViewById(R.id.pull_list_view)).getRefreshableView();
+		waitFor(() -> ((ViewGroup) main.findViewById(R.id.daimajia_slider_viewpager)).getChildCount() > 0
+				&& news.getCount() > news.getHeaderViewsCount());
 		main.findViewById(R.id.jiaoyi_layout).performClick();
 		waitFor(() -> main.findViewById(R.id.zi_linearlayout) != null);
 		main.findViewById(R.id.zi_linearlayout).performClick();
