@@ -216,25 +216,25 @@ public class BuySellActivity extends BaseActivity implements View.OnClickListene
 
 	private int selectBtnShou() {
 		int sh = 1;
-		if (one_btn.getCurrentTextColor() == Color.GREEN) {
+		if (one_btn.getCurrentTextColor() == Color.WHITE) {
 			sh = 1;
-		} else if (two_btn.getCurrentTextColor() == Color.GREEN) {
+		} else if (two_btn.getCurrentTextColor() == Color.WHITE) {
 			sh = 2;
-		} else if (three_btn.getCurrentTextColor() == Color.GREEN) {
+		} else if (three_btn.getCurrentTextColor() == Color.WHITE) {
 			sh = 3;
-		} else if (four_btn.getCurrentTextColor() == Color.GREEN) {
+		} else if (four_btn.getCurrentTextColor() == Color.WHITE) {
 			sh = 4;
-		} else if (five_btn.getCurrentTextColor() == Color.GREEN) {
+		} else if (five_btn.getCurrentTextColor() == Color.WHITE) {
 			sh = 5;
-		} else if (six_btn.getCurrentTextColor() == Color.GREEN) {
+		} else if (six_btn.getCurrentTextColor() == Color.WHITE) {
 			sh = 6;
-		} else if (seven_btn.getCurrentTextColor() == Color.GREEN) {
+		} else if (seven_btn.getCurrentTextColor() == Color.WHITE) {
 			sh = 7;
-		} else if (eight_btn.getCurrentTextColor() == Color.GREEN) {
+		} else if (eight_btn.getCurrentTextColor() == Color.WHITE) {
 			sh = 8;
-		} else if (nine_btn.getCurrentTextColor() == Color.GREEN) {
+		} else if (nine_btn.getCurrentTextColor() == Color.WHITE) {
 			sh = 9;
-		} else if (ten_btn.getCurrentTextColor() == Color.GREEN) {
+		} else if (ten_btn.getCurrentTextColor() == Color.WHITE) {
 			sh = 10;
 		}
 		return sh;
@@ -356,6 +356,7 @@ public class BuySellActivity extends BaseActivity implements View.OnClickListene
 			item = goodsItem.getGoodsItems().get(goodsItem.getPostion());
 		} else {
 			item = tempGoodsItems.get(pos).getGoodsItems().get(goodsItem.getPostion());
+			tempGoodsItems.get(pos).setPostion(goodsItem.getPostion());
 			goodsItem = tempGoodsItems.get(pos);
 		}
 		String depositFee = item.getDepositFee();
@@ -425,7 +426,7 @@ public class BuySellActivity extends BaseActivity implements View.OnClickListene
 				lose_per.setText(progress + "%");
 			}
 		});
-		calVal(preSelectPos);
+		calVal(sh);
 	}
 
 	private void clearTask() {

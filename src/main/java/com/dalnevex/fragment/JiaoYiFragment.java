@@ -738,6 +738,7 @@ public class JiaoYiFragment extends BaseFragment implements View.OnClickListener
         pull_zijin_list.setVisibility(View.GONE);
         pull_jyjl_list.setVisibility(View.VISIBLE);
         jiaoyijiluAccountList.clear();
+        mJiaoYiJiLuSkip = 0;
         loadJiaoYiJiLuInDetail();
 
     }
@@ -974,6 +975,7 @@ public class JiaoYiFragment extends BaseFragment implements View.OnClickListener
                 pull_zijin_list.setVisibility(View.VISIBLE);
                 pull_jyjl_list.setVisibility(View.GONE);
                 accountList.clear();
+                mSkip = 0;
                 loadInDetail();
                 break;
         }
