@@ -95,7 +95,7 @@ public class CommonAdapter extends BaseAdapter {
         TRankItem item = (TRankItem) commonList.get(position);
         holder.name_tv.setText(item.getCustomer());
         holder.num_tv.setText((position + 1) + "");
-        holder.win_tv.setText(bigDecimal.format(Double.valueOf(item.getReturnRate()) * 100));
+        holder.win_tv.setText(bigDecimal.format(Double.valueOf(item.getReturnRate())));
         return convertView;
     }
 

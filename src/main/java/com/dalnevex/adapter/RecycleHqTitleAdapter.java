@@ -55,6 +55,7 @@ public class RecycleHqTitleAdapter extends RecyclerView.Adapter<RecycleHqTitleAd
 				// All flags are cleared before one is set, so at most one item stays selected.
 				clearAllSelected();
 				tSmktItems.get(position).setSelected(true);
+				notifyDataSetChanged();
 				// setOnItemClickLitener must be called before any title is tapped, or this call
 				// throws NullPointerException.
 				mOnItemClickLitener.onItemClick(holder.itemView, pos);

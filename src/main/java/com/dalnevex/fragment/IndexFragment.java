@@ -497,7 +497,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
 			if (getContext() != null && noticeItems != null && noticeItems.size() > 0) {
 				StringBuffer sb = new StringBuffer("");
 				for (int i = 0; i < noticeItems.size(); i++) {
-					if (i <= noticeItems.size() - 1) {
+					if (i == noticeItems.size() - 1) {
 						sb.append(noticeItems.get(i).getTitle());
 					} else {
 						sb.append(noticeItems.get(i).getTitle() + ";");
@@ -550,8 +550,8 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
 						case 2://财经日历
 							TGetBusinessEventListRet tGetBusinessEventListRet = (TGetBusinessEventListRet) JsonUtil.jsonToObj((String) msg.obj, TGetBusinessEventListRet.class);
 							if (tGetBusinessEventListRet != null && tGetBusinessEventListRet.getHeader().getStatusCode().equals("I001")) {
+								newsList.clear();
 								if (tGetBusinessEventListRet.getEventList() != null && tGetBusinessEventListRet.getEventList().size() > 0) {
-									newsList.clear();
 									newsList.addAll(tGetBusinessEventListRet.getEventList());
 								} else {
 									L.showMsg(getContext(), "");
@@ -650,7 +650,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
 				switch (type) {
 					case 1:
 						Intent intent = new Intent(getContext(), ImportNewDetailActivity.class);
-						intent.putExtra("TNewsItem", (TNewsItem) newsList.get(position - 1));
+						intent.putExtra("TNewsItem", (TNewsItem) newsList.get(position - 2));
 						startActivity(intent);
 						getActivity().overridePendingTransition(R.anim.actin, R.anim.actout);
 						break;

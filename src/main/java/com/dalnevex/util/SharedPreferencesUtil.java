@@ -9,10 +9,15 @@ import android.preference.PreferenceManager;
  * 0 or false.
  */
 public class SharedPreferencesUtil {
+	private static Context application;
 	private final SharedPreferences prefs;
 
+	/** A null context (a fragment's activity once it has left) reads the application last given. */
 	private SharedPreferencesUtil(Context context) {
-		prefs = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext());
+		if (context != null) {
+			application = context.getApplicationContext();
+		}
+		prefs = PreferenceManager.getDefaultSharedPreferences(application);
 	}
 
 	public static SharedPreferencesUtil getInstance(Context context) {
