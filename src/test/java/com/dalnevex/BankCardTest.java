@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import com.dalnevex.util.SharedPreferencesUtil;
 
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +26,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class BankCardTest {
+	@Rule
+	public final TestRule closing = TestSupport.closeActivities();
+
 
 	@Test
 	public void withdrawBindsACardWithACodeThenWithdraws() {

@@ -21,6 +21,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,6 +44,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
+	@Rule
+	public final TestRule closing = TestSupport.closeActivities();
+
 	private ActivityController<MainActivity> screen;
 	private MainActivity main;
 	private ListView list;

@@ -20,6 +20,8 @@ import com.github.mikephil.charting.data.ChartData;
 import com.github.mikephil.charting.data.Entry;
 
 import org.junit.After;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,6 +47,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class KLineTest {
+	@Rule
+	public final TestRule closing = TestSupport.closeActivities();
+
 
 	private final List<ActivityController<?>> opened = new ArrayList<>();
 

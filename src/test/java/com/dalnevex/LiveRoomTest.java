@@ -12,6 +12,8 @@ import com.dalnevex.bean.TOpenTradesPosition;
 import com.dalnevex.http.PostConnection;
 import com.dalnevex.util.C;
 
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +38,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomTest {
+	@Rule
+	public final TestRule closing = TestSupport.closeActivities();
+
 	/** The seeded customer with a balance, for a position of its own (the demo customer's money stays). */
 	private static final String TRADER = "13800000001";
 

@@ -6,6 +6,8 @@ import android.widget.EditText;
 
 import com.dalnevex.util.SharedPreferencesUtil;
 
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +28,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
+	@Rule
+	public final TestRule closing = TestSupport.closeActivities();
+
 
 	static void expectToast(String text) {
 		waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));

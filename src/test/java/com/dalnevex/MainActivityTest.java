@@ -16,6 +16,8 @@ import com.dalnevex.fragment.IndexFragment;
 import com.dalnevex.fragment.JiaoYiFragment;
 import com.dalnevex.fragment.MyFragment;
 
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,6 +40,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+	@Rule
+	public final TestRule closing = TestSupport.closeActivities();
+
 
 	@Test
 	public void launchShowsHomeFromTheBackendAndTabsSwitchScreens() {

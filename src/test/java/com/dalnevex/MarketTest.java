@@ -8,6 +8,8 @@ import android.widget.TextView;
 import com.dalnevex.bean.TPriceRealtimeItem;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +25,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MarketTest {
+	@Rule
+	public final TestRule closing = TestSupport.closeActivities();
+
 
 	@Test
 	public void marketsAsTabsPricesRefreshAndARowOpensItsKLine() {

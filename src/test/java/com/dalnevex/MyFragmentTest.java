@@ -7,6 +7,8 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +31,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** The My tab (job 19), the personal page (18) and the screens the tab opens (20-22). */
 @RunWith(RobolectricTestRunner.class)
 public class MyFragmentTest {
+	@Rule
+	public final TestRule closing = TestSupport.closeActivities();
+
 
 	/** Starts the app, opens the My tab and returns its view. */
 	static View myTab() {

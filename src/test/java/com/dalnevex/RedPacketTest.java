@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import com.dalnevex.bean.TCouponItem;
 
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +26,9 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class RedPacketTest {
+	@Rule
+	public final TestRule closing = TestSupport.closeActivities();
+
 
 	@Test
 	public void claimingARedPacketMarksItAndRaisesTheCouponValue() {

@@ -3,6 +3,8 @@ package com.dalnevex;
 import android.widget.Button;
 import android.widget.EditText;
 
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +24,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** Registration (job 16) and password reset (job 17): a code from the server, then the new password logs in. */
 @RunWith(RobolectricTestRunner.class)
 public class RegistActivityTest {
+	@Rule
+	public final TestRule closing = TestSupport.closeActivities();
+
 
 	static String newCode(Runnable request) {
 		String before = LocalBackend.lastCode();

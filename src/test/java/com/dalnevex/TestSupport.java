@@ -1,6 +1,8 @@
 package com.dalnevex;
 
 import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,13 +13,18 @@ import android.widget.ListView;
 import com.dalnevex.util.SharedPreferencesUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TestRule;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.LinkedHashSet;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import static android.os.Looper.getMainLooper;
+import static androidx.test.platform.app.InstrumentationRegistry.getInstrumentation;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +34,58 @@ public final class TestSupport {
 	public static final String DEMO_PASSWORD = "demo123";
 
 	private TestSupport() {
+	}
+
+	/**
+	 * Pauses and stops the screens a test leaves open, as leaving them would, so their timers and
+	 * replies don't reach the next test.
+	 */
+	public static TestRule closeActivities() {
+		final Set<Activity> resumed = new LinkedHashSet<>();
+		final Set<Activity> started = new LinkedHashSet<>();
+		final Application.ActivityLifecycleCallbacks track = new Application.ActivityLifecycleCallbacks() {
+			public void onActivityCreated(Activity a, Bundle b) {
+			}
+
+			public void onActivityStarted(Activity a) {
+				started.add(a);
+			}
+
+			public void onActivityResumed(Activity a) {
+				resumed.add(a);
+			}
+
+			public void onActivityPaused(Activity a) {
+				resumed.remove(a);
+			}
+
+			public void onActivityStopped(Activity a) {
+				started.remove(a);
+			}
+
+			public void onActivitySaveInstanceState(Activity a, Bundle b) {
+			}
+
+			public void onActivityDestroyed(Activity a) {
+			}
+		};
+		return new ExternalResource() {
+			@Override
+			protected void before() {
+				RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(track);
+			}
+
+			@Override
+			protected void after() {
+				for (Activity a : resumed.toArray(new Activity[0])) {
+					getInstrumentation().callActivityOnPause(a);
+				}
+				for (Activity a : started.toArray(new Activity[0])) {
+					getInstrumentation().callActivityOnStop(a);
+				}
+				RuntimeEnvironment.getApplication().unregisterActivityLifecycleCallbacks(track);
+			}
+		};
 	}
 
 	/** Runs the main looper (and its clock) until the condition holds; replies come on other threads. */

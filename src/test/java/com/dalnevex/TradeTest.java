@@ -19,6 +19,8 @@ import com.dalnevex.model.TempGoodsItem;
 import com.dalnevex.util.SharedPreferencesUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +38,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** The trade tab and the position screens: business list, opening, holdings, funds. */
 @RunWith(RobolectricTestRunner.class)
 public class TradeTest {
+	@Rule
+	public final TestRule closing = TestSupport.closeActivities();
+
 
 	@Test
 	public void businessListHasARowPerProductAndItsButtonsOpenThePositionScreen() {

@@ -9,6 +9,8 @@ import android.os.Process;
 import android.widget.ProgressBar;
 
 import org.junit.After;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +37,9 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateCheckTest {
+	@Rule
+	public final TestRule closing = TestSupport.closeActivities();
+
 	private static final File SDCARD = new File("/sdcard");
 	private static final File APK = new File("/sdcard/updateLY/dalnevex.apk");
 	private final boolean madeSdcard = SDCARD.mkdir();
