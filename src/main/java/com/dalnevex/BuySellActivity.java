@@ -313,6 +313,7 @@ public class BuySellActivity extends BaseActivity implements View.OnClickListene
 					tempGoodsItems.clear();
 					for (int i = 0; i < list.size(); i++) {
 						TPriceRealtimeItem realTimeItem = list.get(i);
+						if (realTimeItem.getTypeCode().equals(goodsItem.getTypeCode())) pos = i;
 						double currentPrice = Double.valueOf(realTimeItem.getCurPrice());// 当前价格
 						double lastDayClosePrice = Double.valueOf(realTimeItem.getClose());// 昨日收盘价格
 						double cha = currentPrice - lastDayClosePrice;

@@ -439,7 +439,6 @@ public class BuySellActivity_back extends BaseActivity implements View.OnClickLi
 			this.down_btn.setBackgroundColor(Color.parseColor(GREEN));
 			break;
 		case R.id.one_btn:
-			if (this.bs == 1) {
 				this.one_btn.setBackgroundColor(Color.parseColor("#F4F4F4"));
 				this.two_btn.setBackgroundColor(Color.parseColor("#FFFFFF"));
 				this.three_btn.setBackgroundColor(Color.parseColor("#FFFFFF"));
@@ -461,7 +460,6 @@ public class BuySellActivity_back extends BaseActivity implements View.OnClickLi
 				this.eight_btn.setTextColor(Color.parseColor("#7C7C7C"));
 				this.nine_btn.setTextColor(Color.parseColor("#7C7C7C"));
 				this.ten_btn.setTextColor(Color.parseColor("#7C7C7C"));
-			}
 			calVal(1);
 			break;
 		case R.id.two_btn:

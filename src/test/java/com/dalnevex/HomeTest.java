@@ -133,6 +133,11 @@ public class HomeTest {
 		waitFor(() -> texts(list).contains("李**"));
 		String ranks = texts(list);
 		assertTrue(ranks, ranks.endsWith("盈利榜\n1\n李**\n12.10%\n2\n张**\n5.32%\n"));
+
+		list.setSelection(0);
+		waitFor(() -> !list.canScrollVertically(-1));
+		pullDown((View) list.getParent());
+		waitFor(() -> "刷新完成".equals(ShadowToast.getTextOfLatestToast()) && texts(list).equals(ranks));
 	}
 
 	@Test

@@ -15,6 +15,7 @@ import android.widget.RadioGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.dalnevex.bean.TPositionItem;
 import com.dalnevex.model.TempGoodsItem;
 import com.dalnevex.util.SharedPreferencesUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -101,16 +102,18 @@ public class TradeTest {
 	public void olderTwinOpensFromTheSameExtras() {
 		TestSupport.loginAsNewCustomer();
 		deposit("500", 1);
-		Intent extras = startedFrom(tradeTab(), 0, R.id.buy_5t_btn).setClass(RuntimeEnvironment.getApplication(),
+		Intent extras = startedFrom(tradeTab(), 0, R.id.sell_5t_btn).setClass(RuntimeEnvironment.getApplication(),
 				BuySellActivity_back.class);
 		BuySellActivity_back twin = Robolectric.buildActivity(BuySellActivity_back.class, extras).setup().get();
-		twin.findViewById(R.id.two_btn).performClick();
-		assertEquals("216.0", text(twin.getWindow().getDecorView(), R.id.money_total_tv));
+		twin.findViewById(R.id.three_btn).performClick();
+		assertEquals("324.0", text(twin.getWindow().getDecorView(), R.id.money_total_tv));
+		twin.findViewById(R.id.one_btn).performClick();
+		assertEquals("108.0", text(twin.getWindow().getDecorView(), R.id.money_total_tv));
 		submit(twin);
 		waitFor(() -> shadowOf(twin).peekNextStartedActivity() != null);
 		assertEquals("下单成功", ShadowToast.getTextOfLatestToast());
 		Activity again = Robolectric.buildActivity(BuySellActivity_back.class, extras).setup().get();
-		waitFor(() -> "284.00".equals(text(again.getWindow().getDecorView(), R.id.money_tv)));
+		waitFor(() -> "392.00".equals(text(again.getWindow().getDecorView(), R.id.money_tv)));
 	}
 
 	@Test
@@ -161,6 +164,9 @@ public class TradeTest {
 			double move = (cur - Double.parseDouble(text(row, R.id.creatprice))) * (i == 0 ? 2 : -1);
 			assertEquals(move * 0.1, Double.parseDouble(text(row, R.id.current_win)), 0.001);
 		}
+		TPositionItem even = (TPositionItem) held.getAdapter().getItem(0);
+		even.setGrossProfit("0.00");
+		assertEquals(even.getClosePrice() + " ( )", text(held.getAdapter().getView(0, null, held), R.id.chicangprice));
 		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
 		held.getChildAt(0).findViewById(R.id.winlose_btn).performClick();
 		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before);

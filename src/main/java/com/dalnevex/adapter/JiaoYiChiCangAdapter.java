@@ -104,8 +104,8 @@ public class JiaoYiChiCangAdapter extends BaseAdapter {
 		holder.chicangprice.setText(item.ClosePrice
 				+ " ( "
 				+ ((item.getGrossProfit() == null || Float.valueOf(item.getGrossProfit()) == 0) ? "" : String
-						.format("%.2f", Float.valueOf(item.getGrossProfit()))
-						+ ")"));
+						.format("%.2f", Float.valueOf(item.getGrossProfit())))
+						+ ")");
 		// A missing take-profit or stop-loss shows "--".
 		holder.cwin.setText(item.getLimit() == null ? "--" : item.getLimit());
 		holder.close.setText(item.getStop() == null ? "--" : item.getStop());

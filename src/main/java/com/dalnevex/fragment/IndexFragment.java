@@ -610,6 +610,8 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
 					loadImportNews();
 				} else if (type == 2) {
 					loadCal();
+				} else if (type == 3) {
+					loadWin();
 				}
 			}
 
