@@ -6,7 +6,6 @@ import android.support.v4.app.Fragment;
 import android.util.SparseArray;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dalnevex.fragment.KLineFragment;
@@ -19,7 +18,6 @@ import com.github.mikephil.charting.charts.Chart;
 import com.github.mikephil.charting.data.BaseDataSet;
 import com.github.mikephil.charting.data.ChartData;
 import com.github.mikephil.charting.data.Entry;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -115,23 +113,17 @@ public class KLineTest {
 		assertEquals(2, buy.getIntExtra("BS", 0));
 		assertEquals("CU", ((TempGoodsItem) buy.getSerializableExtra("TGoodsItem")).getTypeCode());
 		BuySellActivity position = Robolectric.buildActivity(BuySellActivity.class, buy).setup().get();
-		TextView money = position.findViewById(R.id.money_tv);
-		waitFor(() -> money.length() > 0);
-		money.setText("");
-		waitFor(() -> money.length() > 0); // a price refresh has put the product list in
+		TradeTest.tick(position); // a price refresh has put the product list in
 		assertEquals("铜", ((TextView) position.findViewById(R.id.name_tv)).getText().toString());
 		assertEquals("215.0", ((TextView) position.findViewById(R.id.money_total_tv)).getText().toString());
-		position.findViewById(R.id.down_btn).performClick();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		TradeTest.submit(position);
 		waitFor(() -> shadowOf(position).peekNextStartedActivity() != null);
 		assertEquals("下单成功", ShadowToast.getTextOfLatestToast());
 		MainActivity main = (MainActivity) opened.get(0).get();
 		main.findViewById(R.id.jiaoyi_layout).performClick();
 		waitFor(() -> main.findViewById(R.id.chi_linearlayout) != null);
-		main.findViewById(R.id.chi_linearlayout).performClick();
-		ListView held = ((PullToRefreshListView) main.findViewById(R.id.pull_to_refresh_list)).getRefreshableView();
-		waitFor(() -> held.isShown() && held.getChildCount() > 0);
-		assertTrue(texts(held), texts(held).contains("买跌\n铜0.1吨\n1手\n"));
+		String held = texts(TradeTest.holdings(main, 1));
+		assertTrue(held, held.startsWith("买跌\n铜0.1吨\n1手\n"));
 
 		SharedPreferencesUtil.getInstance(kline).putString("sessionId", "expired");
 		kline.findViewById(R.id.buy_up).performClick();

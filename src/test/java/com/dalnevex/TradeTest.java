@@ -269,7 +269,7 @@ public class TradeTest {
 		assertEquals("下单成功", ShadowToast.getTextOfLatestToast());
 	}
 
-	private static AlertDialog submit(Activity screen) {
+	static AlertDialog submit(Activity screen) {
 		screen.findViewById(R.id.down_btn).performClick();
 		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("确认要下单吗?", shadowOf(confirm).getMessage().toString());
@@ -278,14 +278,14 @@ public class TradeTest {
 	}
 
 	/** Waits until a price refresh of the position screen has run (it reloads the balance). */
-	private static void tick(BuySellActivity screen) {
+	static void tick(BuySellActivity screen) {
 		TextView money = screen.findViewById(R.id.money_tv);
 		waitFor(() -> money.length() > 0);
 		money.setText("");
 		waitFor(() -> money.length() > 0);
 	}
 
-	private static ListView holdings(MainActivity main, int rows) {
+	static ListView holdings(MainActivity main, int rows) {
 		main.findViewById(R.id.chi_linearlayout).performClick();
 		ListView held = list(main, R.id.pull_to_refresh_list);
 		waitFor(() -> held.isShown() && held.getChildCount() == rows);
