@@ -469,7 +469,7 @@ public class BuySellActivity extends BaseActivity implements View.OnClickListene
 						stop == null ? stop : df.format(Double.valueOf(Integer.valueOf(stop) / 100F)),SharedPreferencesUtil.getInstance(BuySellActivity.this).getInt("Deferred"));
 
 				PostConnection connection = new PostConnection(openTradesPositionHandler,
-						"http://api.example/xpan-access/api/trades/position/open", openTradesPosition);
+						"https://api.example/xpan-access/api/trades/position/open", openTradesPosition);
 				connection.sendHttpForm();
 			}
 		});
@@ -752,7 +752,7 @@ public class BuySellActivity extends BaseActivity implements View.OnClickListene
 		TGetAccount account = new TGetAccount(C.getHeader(1001006, share.getString("loginUid")),
 				share.getString("LoginId"), share.getString("sessionId"));
 		PostConnection postConnection = new PostConnection(accountHandler,
-				"http://api.example/xpan-access/api/customers/account/get", account);
+				"https://api.example/xpan-access/api/customers/account/get", account);
 		postConnection.sendHttpForm();
 	}
 
@@ -795,7 +795,12 @@ public class BuySellActivity extends BaseActivity implements View.OnClickListene
 		}
 	};
 
+	private AlertDialog passDialog;// 过期提示只显示一个
+
 	private void passReset() {
+		if (passDialog != null && passDialog.isShowing()) {
+			return;
+		}
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle("提示");
 
@@ -812,7 +817,8 @@ public class BuySellActivity extends BaseActivity implements View.OnClickListene
 				dialog.dismiss();
 			}
 		});
-		builder.create().show();
+		passDialog = builder.create();
+		passDialog.show();
 	}
 
 	@Override

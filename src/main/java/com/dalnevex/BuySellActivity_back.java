@@ -334,7 +334,7 @@ public class BuySellActivity_back extends BaseActivity implements View.OnClickLi
 						SharedPreferencesUtil.getInstance(
 						BuySellActivity_back.this).getInt("Deferred"));
 				PostConnection connection = new PostConnection(
-						openTradesPositionHandler, "http://trade.example/xpan-access/api/trades/position/open",
+						openTradesPositionHandler, "https://trade.example/xpan-access/api/trades/position/open",
 						openTradesPosition);
 				connection.sendHttpForm();
 			}
@@ -719,7 +719,7 @@ public class BuySellActivity_back extends BaseActivity implements View.OnClickLi
 				share.getString("loginUid")), share.getString("LoginId"),
 				share.getString("sessionId"));
 		PostConnection postConnection = new PostConnection(accountHandler,
-				"http://trade.example/xpan-access/api/customers/account/get", account);
+				"https://trade.example/xpan-access/api/customers/account/get", account);
 		postConnection.sendHttpForm();
 	}
 	/**

@@ -71,7 +71,7 @@ public class ChongZhiActivity extends BaseActivity implements View.OnClickListen
 				, share.getString("sessionId"),
 				money_ext.getText().toString());
 		 
-		PostConnection postConnection = new PostConnection(testPayHandler, "http://pay.example/xpan-access/api/deposits/test/pay", testPay);
+		PostConnection postConnection = new PostConnection(testPayHandler, "https://pay.example/xpan-access/api/deposits/test/pay", testPay);
 		postConnection.sendHttpForm();
 	}
 	

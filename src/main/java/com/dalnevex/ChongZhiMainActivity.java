@@ -186,7 +186,7 @@ public class ChongZhiMainActivity extends BaseActivity implements View.OnClickLi
 					break;
 				}
 			}
-		}, "http://pay.example/xpan-access/api/deposits/yoyipay/pay", yoyipayPay);
+		}, "https://pay.example/xpan-access/api/deposits/yoyipay/pay", yoyipayPay);
 		 
 		postConnection.sendHttpForm();
 		

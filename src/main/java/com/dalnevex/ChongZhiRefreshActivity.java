@@ -38,6 +38,7 @@ public class ChongZhiRefreshActivity extends BaseActivity implements View.OnClic
 	private TYoyipayPayRet accountRet;
 	private WebView webview;
 	private CustomProgressDialog dialog;
+	private boolean posted;// 支付表单只提交一次
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -116,6 +117,10 @@ public class ChongZhiRefreshActivity extends BaseActivity implements View.OnClic
 	@Override
 	protected void onResume() {
 		super.onResume();
+		if (posted) {
+			return;
+		}
+		posted = true;
 		webview.getSettings().setJavaScriptEnabled(true);
 
 		
@@ -210,7 +215,7 @@ public class ChongZhiRefreshActivity extends BaseActivity implements View.OnClic
 							String result = (String) msg.obj;
 							TYoyipayPayVerifyRet tModifyCustomerInfoRet = (TYoyipayPayVerifyRet) JsonUtil
 									.jsonToObj(result, TYoyipayPayVerifyRet.class);
-							if (tModifyCustomerInfoRet.getDepositStatus()==1) {
+							if (tModifyCustomerInfoRet != null && tModifyCustomerInfoRet.getDepositStatus()==1) {
 								L.showMsg(ChongZhiRefreshActivity.this, "充值成功");
 							}else{
 								L.showMsg(ChongZhiRefreshActivity.this, "充值失败");
@@ -227,7 +232,7 @@ public class ChongZhiRefreshActivity extends BaseActivity implements View.OnClic
 					break;
 				}
 			}
-		}, "http://pay.example/xpan-access/api/deposits/yoyipay/verify", tYoyipayPayVerify);
+		}, "https://pay.example/xpan-access/api/deposits/yoyipay/verify", tYoyipayPayVerify);
 		 
 		postConnection.sendHttpForm();
 	}

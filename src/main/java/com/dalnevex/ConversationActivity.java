@@ -106,12 +106,14 @@ public class ConversationActivity extends FragmentActivity {
 				TGetAllTextLiveRet tgetAllTextLive = (TGetAllTextLiveRet) JsonUtil
 						.jsonToObj((String) msg.obj,
 								TGetAllTextLiveRet.class);
-				if (mAnalysisData.size() != tgetAllTextLive.getTextLives()
+				if (tgetAllTextLive != null && tgetAllTextLive.getTextLives() != null
+						&& mAnalysisData.size() != tgetAllTextLive.getTextLives()
 						.size()) {
 					mAnalysisData.clear();
 					setResponseTempMethod(tgetAllTextLive);
 
 					mAnalysisData.addAll(tgetAllTextLive.getTextLives());
+					newsAnalysisAdapter.notifyDataSetChanged();
 				}
 				handler.sendEmptyMessage(0);
 				break;
@@ -122,7 +124,7 @@ public class ConversationActivity extends FragmentActivity {
 		};
 
 	};
-	// 列表已在底部时刷新并滚动到最后一条
+	// 列表已在底部时滚动到最后一条
 	private Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
@@ -217,7 +219,7 @@ public class ConversationActivity extends FragmentActivity {
 				share.getString("LoginId"), share.getString("sessionId"));
 		PostConnection postConnection = new PostConnection(
 				tradesPositionListHandler,
-				"http://api.example/xpan-access/api/trades/position/getlist",
+				"https://api.example/xpan-access/api/trades/position/getlist",
 				tradesPositionList);
 		postConnection.sendHttpForm();
 	}
@@ -317,7 +319,7 @@ public class ConversationActivity extends FragmentActivity {
 		mTargetId = intent.getData().getQueryParameter("targetId");
 		mTargetIds = intent.getData().getQueryParameter("targetIds");
 		mConversationType = Conversation.ConversationType.valueOf(intent
-				.getData().getLastPathSegment().toUpperCase(Locale.getDefault()));
+				.getData().getLastPathSegment().toUpperCase(Locale.US));
 
 		enterFragment(mConversationType, mTargetId);
 
@@ -338,7 +340,7 @@ public class ConversationActivity extends FragmentActivity {
 
 		Uri uri = Uri.parse("rong://" + getApplicationInfo().packageName)
 				.buildUpon().appendPath("conversation")
-				.appendPath(mConversationType.getName().toLowerCase())
+				.appendPath(mConversationType.getName().toLowerCase(Locale.US))
 				.appendQueryParameter("targetId", mTargetId).build();
 
 		fragment.setUri(uri);

@@ -31,6 +31,7 @@ public class CopyChongZhiRefreshActivity extends BaseActivity  implements View.O
 	private WebView webview;
 	private TYoyipayPayRet accountRet;
 	private CustomProgressDialog dialog;
+	private boolean posted;// 支付表单只提交一次
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		if (savedInstanceState == null) {
@@ -78,6 +79,10 @@ public class CopyChongZhiRefreshActivity extends BaseActivity  implements View.O
 	@Override
 	protected void onResume() {
 		super.onResume();
+		if (posted) {
+			return;
+		}
+		posted = true;
 		webview.setWebViewClient(new WebViewClient() {
 			public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
 			    L.info(TAG, "====onReceivedSslError");

@@ -53,6 +53,14 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
 		mForgetBtn = (Button)findViewById(R.id.forget_btn);
 		mForgetBtn.setOnClickListener(this);
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (timerHandler != null) {
+			timerHandler.removeCallbacksAndMessages(null);
+		}
+		super.onDestroy();
+	}
 	
 	public void onClick(View v) {
 		switch (v.getId()) {
@@ -82,7 +90,7 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
 			TResetPass resetPass = new TResetPass(C.getHeader(1001003, 
 					SharedPreferencesUtil.getInstance(this).getString("loginUid")), accout, code, pwd);
 			PostConnection mConnection = new PostConnection(resetPassHandler, 
-					"http://wp.example/xpan-access/api/customers/password/reset", resetPass);
+					"https://wp.example/xpan-access/api/customers/password/reset", resetPass);
 			mConnection.sendHttpForm();
 		}
 	}
@@ -142,11 +150,12 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
 					}
 				}
 			};
+			mSendCode.setClickable(false);
 			timerHandler.postDelayed(mRunnable, 1000);
 			TGetResetPassVCode getResetPassVCode = new TGetResetPassVCode(C.getHeader(1001004, 
 					SharedPreferencesUtil.getInstance(this).getString("loginUid")), accout);
 			PostConnection mConnection = new PostConnection(codeHandler, 
-					"http://wp.example/xpan-access/api/customers/password/getvcode", getResetPassVCode);
+					"https://wp.example/xpan-access/api/customers/password/getvcode", getResetPassVCode);
 			mConnection.sendHttpForm();
 		}
 	}

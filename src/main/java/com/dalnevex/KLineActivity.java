@@ -1,6 +1,7 @@
 package com.dalnevex;
 
 import android.app.AlertDialog;
+import android.arch.lifecycle.Lifecycle;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
@@ -155,7 +156,9 @@ public class KLineActivity extends BaseActivity implements View.OnClickListener{
 						// negative values already carry their own minus sign
 						tempGoodsItem = new TempGoodsItem(goodsItem.getTypeCode(),goodsItem.getTypeName(),goodsItemsList,""+buy,""+base,""+cha,""+defmt.format(per),0,false);
 					}
-					startTimer();
+					if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+						startTimer();
+					}
 				}else{
 					if(respone == null)
 						L.showMsg(KLineActivity.this, "发送验证码发生异常");
@@ -197,6 +200,7 @@ public class KLineActivity extends BaseActivity implements View.OnClickListener{
 	 * 
 	 */
 	private void startTimer() {
+		stopTimer();
 		mTimer = new Timer();
 		mTask = new TimerTask() {
 			@Override
@@ -331,7 +335,7 @@ public class KLineActivity extends BaseActivity implements View.OnClickListener{
 				
 			}
 			
-		},"http://trade.example/xpan-access/api/customers/account/get",account);
+		},"https://trade.example/xpan-access/api/customers/account/get",account);
 		postConnection.sendHttpForm();	
 	}
 	

@@ -145,7 +145,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                             break;
                     }
                 }
-            }, "http://disk.example/xpan-access/api/customers/account/login",
+            }, "https://disk.example/xpan-access/api/customers/account/login",
                     login);
             postConnection.sendHttpForm();
 

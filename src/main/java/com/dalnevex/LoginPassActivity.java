@@ -99,7 +99,7 @@ public class LoginPassActivity extends BaseActivity implements View.OnClickListe
                             break;
                     }
                 }
-            }, "http://disk.example/xpan-access/api/customers/account/login",
+            }, "https://disk.example/xpan-access/api/customers/account/login",
                     login);
             postConnection.sendHttpForm();
         }

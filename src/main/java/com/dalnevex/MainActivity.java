@@ -543,6 +543,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+				downloadDialog.dismiss();
 			}
 		}
 	};

@@ -55,9 +55,13 @@ public class NicknameActivity extends BaseActivity {
 									break;
 								case 51:
 									stopProgress();
-									L.showMsg(NicknameActivity.this, "修改成功");
 									Log.e(TAG, " msg.obj :" +msg.obj );
 									TModifyCustomerInfoRet tModifyCustomerInfoRet = (TModifyCustomerInfoRet) JsonUtil.jsonToObj((String) msg.obj,TModifyCustomerInfoRet.class);
+									if (tModifyCustomerInfoRet == null || !tModifyCustomerInfoRet.getHeader().getStatusCode().equals("I001")) {
+										L.showMsg(NicknameActivity.this, tModifyCustomerInfoRet == null ? "修改异常" : tModifyCustomerInfoRet.getHeader().getStatusMsg());
+										break;
+									}
+									L.showMsg(NicknameActivity.this, "修改成功");
 									// 保存用户信息
 									SharedPreferencesUtil.getInstance(NicknameActivity.this).putString("NickName",tModifyCustomerInfoRet.getCustomer().getNickName());
 									finish();
@@ -71,7 +75,7 @@ public class NicknameActivity extends BaseActivity {
 									break;
 							}
 						}
-					}, "http://wp.server.example/xpan-access/api/customers/info/modify", customerInfo);
+					}, "https://wp.server.example/xpan-access/api/customers/info/modify", customerInfo);
 					postConnection.sendHttpForm();
 				}
 			}

@@ -98,7 +98,7 @@ public class RedPacketActivity extends BaseActivity {
                         break;
                 }
             }
-        }, "http://wp.server.example/xpan-access/api/events/coupon/getlist", tgetCouponlist);
+        }, "https://wp.server.example/xpan-access/api/events/coupon/getlist", tgetCouponlist);
         postConnection.sendHttpForm();
     }
 
@@ -134,7 +134,7 @@ public class RedPacketActivity extends BaseActivity {
                             }
 
                         } else {
-                            L.showMsg(RedPacketActivity.this, tCouponListRet.getHeader().getStatusMsg());
+                            L.showMsg(RedPacketActivity.this, tCouponListRet == null ? "领取红包失败" : tCouponListRet.getHeader().getStatusMsg());
                         }
                         break;
                     case 52:
@@ -144,7 +144,7 @@ public class RedPacketActivity extends BaseActivity {
                         break;
                 }
             }
-        }, "http://wp.server.example/xpan-access/api/events/coupon/pay", tpayCoupon);
+        }, "https://wp.server.example/xpan-access/api/events/coupon/pay", tpayCoupon);
         postConnection.sendHttpForm();
 
     }
@@ -179,7 +179,18 @@ public class RedPacketActivity extends BaseActivity {
             if (couponList.get(position).getActiveEndDt() != null && !"".equals(couponList.get(position).getActiveEndDt())) {
                 // 有效期
                 couponListViewHolder.vaild_date.setText("(有效期至" + couponList.get(position).getActiveEndDt().replace("T", " ") + ")");
+            } else {
+                couponListViewHolder.vaild_date.setText("");
             }
+            // 立即领取
+            couponListViewHolder.draw_down.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // 领取红包
+                    getRedPacket(couponList.get(position));
+                }
+            });
+
             // 是否已经领取
             if (couponList.get(position).isPay()) {
                 couponListViewHolder.draw_down.setText("已领取");
@@ -191,15 +202,6 @@ public class RedPacketActivity extends BaseActivity {
                 couponListViewHolder.draw_down.setTextColor(Color.parseColor("#ff3409"));
                 couponListViewHolder.draw_down.setClickable(true);
             }
-
-            // 立即领取
-            couponListViewHolder.draw_down.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    // 领取红包
-                    getRedPacket(couponList.get(position));
-                }
-            });
 
 
             // 规则

@@ -108,6 +108,14 @@ public class TiXianActivity extends BaseActivity implements View.OnClickListener
 		loadBackCardList();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (timerHandler != null) {
+			timerHandler.removeCallbacksAndMessages(null);
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * 查询银行卡
 	 */
@@ -153,7 +161,7 @@ public class TiXianActivity extends BaseActivity implements View.OnClickListener
 				}
 			}
 
-		}, "http://api.service.example/xpan-access/api/customers/bankcard/getlist", bG);
+		}, "https://api.service.example/xpan-access/api/customers/bankcard/getlist", bG);
 		p.sendHttpForm();
 	}
 
@@ -236,6 +244,7 @@ public class TiXianActivity extends BaseActivity implements View.OnClickListener
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
 				case 51:
+					commit_btn.setEnabled(true);
 					TWithdrawsBankcardCashRet  cash = JsonUtil.jsonToObj((String)msg.obj, TWithdrawsBankcardCashRet.class);
 					if(cash!=null&&cash.getHeader().getStatusCode().equals("I001")){
 						L.showMsg(TiXianActivity.this, "提现成功");
@@ -251,6 +260,7 @@ public class TiXianActivity extends BaseActivity implements View.OnClickListener
 
 					break;
 				case 52:
+					commit_btn.setEnabled(true);
 					L.showMsg(TiXianActivity.this, "提现失败");
 					break;
 				default:
@@ -258,7 +268,8 @@ public class TiXianActivity extends BaseActivity implements View.OnClickListener
 				}
 			}
 
-		}, "http://api.service.example/xpan-access/api/withdraws/bankcard/cash", t);
+		}, "https://api.service.example/xpan-access/api/withdraws/bankcard/cash", t);
+		commit_btn.setEnabled(false);
 		p.sendHttpForm();
 	}
 
@@ -302,6 +313,7 @@ public class TiXianActivity extends BaseActivity implements View.OnClickListener
 				public void handleMessage(Message msg) {
 					switch (msg.what) {
 					case 51:
+						commit_btn.setEnabled(true);
 						TBindingBankcardRet re = JsonUtil.jsonToObj((String)msg.obj, TBindingBankcardRet.class);
 						if(re!=null&&re.getHeader().getStatusCode().equals("I001")){
 							//请求成功
@@ -325,6 +337,7 @@ public class TiXianActivity extends BaseActivity implements View.OnClickListener
 						}
 						break;
 					case 52:
+						commit_btn.setEnabled(true);
 						L.showMsg(TiXianActivity.this, "提现失败");
 						break;
 					case 6:
@@ -338,7 +351,8 @@ public class TiXianActivity extends BaseActivity implements View.OnClickListener
 
 				}
 
-			}, "http://api.service.example/xpan-access/api/customers/binding/add", b);
+			}, "https://api.service.example/xpan-access/api/customers/binding/add", b);
+			commit_btn.setEnabled(false);
 			p.sendHttpForm();
 		}
 
@@ -363,11 +377,12 @@ public class TiXianActivity extends BaseActivity implements View.OnClickListener
 				}
 			}
 		};
+		val_btn.setClickable(false);
 		timerHandler.postDelayed(mRunnable, 1000);
 
 		SharedPreferencesUtil share = SharedPreferencesUtil.getInstance(this);
 		TGetBindingVCode b = new TGetBindingVCode(C.getHeader(1001010,share.getString("loginUid")),share.getString("LoginId"),share.getString("sessionId"));
-		PostConnection p = new PostConnection(codeHandler, "http://api.service.example/xpan-access/api/customers/binding/getvcode", b);
+		PostConnection p = new PostConnection(codeHandler, "https://api.service.example/xpan-access/api/customers/binding/getvcode", b);
 		p.sendHttpForm();
 	}
 
@@ -491,7 +506,7 @@ public class TiXianActivity extends BaseActivity implements View.OnClickListener
 				}
 			}
 
-		}, "http://api.service.example/xpan-access/api/customers/account/get", t);
+		}, "https://api.service.example/xpan-access/api/customers/account/get", t);
 		p.sendHttpForm();
 	}
 

@@ -91,6 +91,14 @@ public class UnBindBankActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
+    protected void onDestroy() {
+        if (timerHandler != null) {
+            timerHandler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.val_btn: // 发送验证码
@@ -134,6 +142,7 @@ public class UnBindBankActivity extends BaseActivity implements View.OnClickList
                                 L.showMsg(UnBindBankActivity.this, "解绑银行卡成功");
                                 startActivity(new Intent(UnBindBankActivity.this, TiXianActivity.class));
                                 overridePendingTransition(R.anim.actin, R.anim.actout);
+                                finish();
                             } else {
                                 if (header == null) {
                                     L.showMsg(UnBindBankActivity.this, "解绑银行卡发生异常");
@@ -149,7 +158,7 @@ public class UnBindBankActivity extends BaseActivity implements View.OnClickList
                     }
                 }
 
-            }, "http://trade.example/access/api/customers/unbinding/remove", unbindingBankcard);
+            }, "https://trade.example/access/api/customers/unbinding/remove", unbindingBankcard);
             postConnection.sendHttpForm();
         }
     }
@@ -175,6 +184,7 @@ public class UnBindBankActivity extends BaseActivity implements View.OnClickList
                 }
             }
         };
+        val_btn.setClickable(false);
         timerHandler.postDelayed(mRunnable, 1 * 1000);
 
         SharedPreferencesUtil share = SharedPreferencesUtil.getInstance(this);
@@ -183,7 +193,7 @@ public class UnBindBankActivity extends BaseActivity implements View.OnClickList
                 share.getString("loginUid")), share.getString("LoginId"),
                         share.getString("sessionId"));
         PostConnection postConnection = new PostConnection(codeHandler,
-                "http://trade.example/access/api/customers/unbinding/getvcode", getUnbindingVCode);
+                "https://trade.example/access/api/customers/unbinding/getvcode", getUnbindingVCode);
         postConnection.sendHttpForm();
     }
 

@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import static com.dalnevex.TestSupport.texts;
 import static com.dalnevex.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,7 +47,7 @@ public class BankCardTest {
 		main.findViewById(R.id.tx_btn).performClick();
 		Activity tiXian = Robolectric.buildActivity(TiXianActivity.class, TestSupport.started(TiXianActivity.class)).setup().get();
 		waitFor(() -> texts(tiXian.getWindow().getDecorView()).contains("500.00\n"));
-		assertTrue(texts(tiXian.getWindow().getDecorView()).contains("请填写绑定银行卡信息"));
+		waitFor(() -> texts(tiXian.getWindow().getDecorView()).contains("请填写绑定银行卡信息"));
 		fillCard(tiXian, "100");
 
 		String[] required = {"提取金额不能为空", "卡号不能为空", "户名不能为空", "验证码不能为空"};
@@ -76,6 +77,7 @@ public class BankCardTest {
 		waitFor(() -> "账户余额不足".equals(ShadowToast.getTextOfLatestToast()));
 		((EditText) again.findViewById(R.id.money_ext)).setText("150");
 		again.findViewById(R.id.commit_btn).performClick();
+		assertFalse(again.findViewById(R.id.commit_btn).isEnabled());
 		waitFor(() -> "提现成功".equals(ShadowToast.getTextOfLatestToast()));
 
 		MainActivity funds = TestSupport.fundsTab();

@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,10 +43,15 @@ public class DepositTest {
 		amounts.findViewById(R.id.chongzhi_btn).performClick();
 		Intent page = TestSupport.started(ChongZhiRefreshActivity.class);
 		for (Class<? extends Activity> screen : Arrays.asList(ChongZhiRefreshActivity.class, CopyChongZhiRefreshActivity.class)) {
-			Activity refresh = Robolectric.buildActivity(screen, page).setup().get();
+			ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen, page).setup();
+			Activity refresh = controller.get();
 			WebView web = refresh.findViewById(R.id.webview);
 			waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
 			assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("充值 100.00 元: 未支付"));
+			web.loadDataWithBaseURL(null, "paying", "text/html", "utf-8", null); // the user's progress on the page
+			controller.pause().resume();
+			MyFragmentTest.settle();
+			assertEquals("paying", shadowOf(web).getLastLoadDataWithBaseURL().data);
 			refresh.findViewById(R.id.back_btn).performClick();
 			waitFor(refresh::isFinishing);
 		}

@@ -96,6 +96,12 @@ public class KLineTest {
 		waitFor(() -> System.currentTimeMillis() > look);
 		kline.findViewById(R.id.one_layout).performClick();
 		waitFor(() -> shown(kline) instanceof KLineFragment && minutesApart(kline.findViewById(R.id.combined_chart)) == 1);
+
+		// Left before its product list comes back: no price refresh starts behind the screen.
+		KLineActivity left = Robolectric.buildActivity(KLineActivity.class, kline.getIntent()).create().start().resume().pause().get();
+		long later = System.currentTimeMillis() + 2000;
+		waitFor(() -> System.currentTimeMillis() > later);
+		assertEquals(0, ((TextView) left.findViewById(R.id.price)).length());
 	}
 
 	@Test

@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import static com.dalnevex.LoginActivityTest.dialog;
 import static com.dalnevex.LoginActivityTest.expectToast;
@@ -122,6 +123,11 @@ public class MyFragmentTest {
 		assertNull(pref("sessionId"));
 		assertEquals(account, pref("userName"));
 		assertEquals("登录/注册", name(myTab()));
+		NicknameActivity refused = Robolectric.buildActivity(NicknameActivity.class).setup().get();
+		type(refused, R.id.et_nickname, "小红");
+		refused.findViewById(R.id.btn_inish).performClick();
+		waitFor(() -> "账号不存在".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(refused.isFinishing());
 		TestSupport.login(account, "pass123");
 		assertEquals("小明", pref("NickName"));
 	}

@@ -50,8 +50,7 @@ public class RedPacketTest {
 		first.findViewById(R.id.draw_down).performClick();
 		waitFor(() -> "领取成功".equals(ShadowToast.getTextOfLatestToast()));
 		waitFor(() -> texts(list.getChildAt(0)).contains("已领取"));
-		list.getChildAt(0).findViewById(R.id.draw_down).performClick();
-		waitFor(() -> "已领取".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(list.getChildAt(0).findViewById(R.id.draw_down).isClickable());
 		TextView value = TestSupport.fundsTab().findViewById(R.id.tv_red_packet_value);
 		assertEquals("20.00元", value.getText().toString());
 

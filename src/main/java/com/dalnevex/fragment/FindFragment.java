@@ -90,7 +90,7 @@ public class FindFragment extends BaseFragment {
                             break;
                     }
                 }
-            }, "http://wp.market-api.example/xpan-access/api/rong/token/get", getRongToken);
+            }, "https://wp.market-api.example/xpan-access/api/rong/token/get", getRongToken);
             postConnection.sendHttpForm();
     }
     private void connect(String token) {

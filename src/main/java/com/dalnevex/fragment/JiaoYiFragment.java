@@ -269,7 +269,7 @@ public class JiaoYiFragment extends BaseFragment implements View.OnClickListener
                         stop == null ? stop : df.format(Double.valueOf(Integer.valueOf(stop) / 100.0f)),
                         share.getInt("Deferred"));
                 PostConnection connection = new PostConnection(modifyTradesPositionHandler,
-                        "http://api.example/xpan-access/api/trades/position/modify", modifyTradesPosition);
+                        "https://api.example/xpan-access/api/trades/position/modify", modifyTradesPosition);
                 connection.sendHttpForm();
             }
         });
@@ -293,7 +293,7 @@ public class JiaoYiFragment extends BaseFragment implements View.OnClickListener
                 SharedPreferencesUtil share = SharedPreferencesUtil.getInstance(getActivity());
                 TCloseTradesPosition closeTradesPosition = new TCloseTradesPosition(C.getHeader(1001024, share.getString("loginUid")),
                         share.getString("LoginId"), share.getString("sessionId"), item.getID(), null);
-                PostConnection connection = new PostConnection(closeTradesPositionHandler, "http://api.example/xpan-access/api/trades/position/close", closeTradesPosition);
+                PostConnection connection = new PostConnection(closeTradesPositionHandler, "https://api.example/xpan-access/api/trades/position/close", closeTradesPosition);
                 connection.sendHttpForm();
             }
         });
@@ -765,7 +765,7 @@ public class JiaoYiFragment extends BaseFragment implements View.OnClickListener
                         break;
                 }
             }
-        }, "http://api.example/xpan-access/api/events/coupon/getlist", couponList);
+        }, "https://api.example/xpan-access/api/events/coupon/getlist", couponList);
         postConnection.sendHttpForm();
 
     }
@@ -774,7 +774,7 @@ public class JiaoYiFragment extends BaseFragment implements View.OnClickListener
         SharedPreferencesUtil share = SharedPreferencesUtil.getInstance(getActivity());
         TGetFlowList flowList = new TGetFlowList(C.getHeader(1001007, share.getString("loginUid")),
                 share.getString("LoginId"), share.getString("sessionId"), mSkip, pageSize, "1|2");
-        PostConnection postConnection = new PostConnection(flowListHandler, "http://api.example/xpan-access/api/customers/flow/getlist",
+        PostConnection postConnection = new PostConnection(flowListHandler, "https://api.example/xpan-access/api/customers/flow/getlist",
                 flowList);
         postConnection.sendHttpForm();
     }
@@ -786,7 +786,7 @@ public class JiaoYiFragment extends BaseFragment implements View.OnClickListener
         SharedPreferencesUtil share = SharedPreferencesUtil.getInstance(getActivity());
         TGetFlowList flowList = new TGetFlowList(C.getHeader(1001007, share.getString("loginUid")),
                 share.getString("LoginId"), share.getString("sessionId"), mJiaoYiJiLuSkip, pageSize, flowType);
-        PostConnection postConnection = new PostConnection(flowListJiaoYiJiLuHandler, "http://api.example/xpan-access/api/customers/flow/getlist",
+        PostConnection postConnection = new PostConnection(flowListJiaoYiJiLuHandler, "https://api.example/xpan-access/api/customers/flow/getlist",
                 flowList);
         postConnection.sendHttpForm();
     }
@@ -908,7 +908,7 @@ public class JiaoYiFragment extends BaseFragment implements View.OnClickListener
                 1001019, share.getString("loginUid")), share.getString("LoginId"),
                 share.getString("sessionId"));
         PostConnection postConnection = new PostConnection(tradesPositionListHandler,
-                "http://api.example/xpan-access/api/trades/position/getlist", tradesPositionList);
+                "https://api.example/xpan-access/api/trades/position/getlist", tradesPositionList);
         postConnection.sendHttpForm();
     }
 
@@ -917,7 +917,7 @@ public class JiaoYiFragment extends BaseFragment implements View.OnClickListener
         SharedPreferencesUtil share = SharedPreferencesUtil.getInstance(getActivity());
         TGetAccount account = new TGetAccount(C.getHeader(1001006, share.getString("loginUid")),
                 share.getString("LoginId"), share.getString("sessionId"));
-        PostConnection postConnection = new PostConnection(accountHandler, "http://api.example/xpan-access/api/customers/account/get", account);
+        PostConnection postConnection = new PostConnection(accountHandler, "https://api.example/xpan-access/api/customers/account/get", account);
         postConnection.sendHttpForm();
     }
 
