@@ -155,7 +155,7 @@ public final class TestSupport {
 		((EditText) login.findViewById(R.id.accout_ext)).setText(account);
 		((EditText) login.findViewById(R.id.pwd_eit)).setText(password);
 		login.findViewById(R.id.login_btn).performClick();
-		waitFor(() -> pref("sessionId") != null);
+		waitFor(login::isFinishing);
 	}
 
 	/** Registers a new account through the registration screen (code from the backend), then logs in. */
