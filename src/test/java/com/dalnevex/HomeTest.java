@@ -38,6 +38,7 @@ import static com.dalnevex.TestSupport.texts;
 import static com.dalnevex.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
@@ -84,6 +85,8 @@ public class HomeTest {
 
 	@Test
 	public void aNewsTapOpensThatNewsAndPullingDownReloads() {
+		list.performItemClick(list.getChildAt(1), 1, 1); // the tab header above the news opens nothing
+		assertNull(shadowOf(main).getNextStartedActivity());
 		list.setSelection(3);
 		waitFor(() -> list.getLastVisiblePosition() == 3);
 		list.performItemClick(list.getChildAt(3 - list.getFirstVisiblePosition()), 3, 3);

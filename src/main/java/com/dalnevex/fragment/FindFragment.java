@@ -98,6 +98,7 @@ public class FindFragment extends BaseFragment {
             RongIM.connect(token, new RongIMClient.ConnectCallback() {
                 @Override
                 public void onTokenIncorrect() {
+                    stopProgress();
                 }
 
                 @Override

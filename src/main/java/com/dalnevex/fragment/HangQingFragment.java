@@ -70,6 +70,10 @@ public class HangQingFragment extends BaseFragment {
                     L.info(TAG, "" + msg.obj);
                     titles.clear();
                     tgetSmaktlist = (TGetSmktListRet) JsonUtil.jsonToObj((String) msg.obj, TGetSmktListRet.class);
+                    if (tgetSmaktlist == null || tgetSmaktlist.getSmkts() == null || tgetSmaktlist.getSmkts().isEmpty()) {
+                        L.showMsg(getActivity(), "商品列表获取失败");
+                        break;
+                    }
                     tgetSmaktlist.getSmkts().get(0).setSelected(true);
                     titles.addAll(tgetSmaktlist.getSmkts());
                     mSmktCode = tgetSmaktlist.getSmkts().get(0).getSmktCode();
@@ -101,6 +105,7 @@ public class HangQingFragment extends BaseFragment {
                     dealRealTimePriceListToJson((String) msg.obj);
                     break;
                 case 52:
+                    mPullToRefreshListView.onRefreshComplete();
                     L.showMsg(getActivity(), "商品列表获取失败");
                     break;
             }

@@ -584,6 +584,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
 					break;
 				case 52:
 					stopProgress();
+					isImportListRefresh();
 					L.showMsg(getContext(), "重要新闻列表获取失败");
 					break;
 			}
@@ -651,8 +652,12 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				switch (type) {
 					case 1:
+						int index = position - pull_import_list.getRefreshableView().getHeaderViewsCount();
+						if (index < 0) {
+							break;
+						}
 						Intent intent = new Intent(getContext(), ImportNewDetailActivity.class);
-						intent.putExtra("TNewsItem", (TNewsItem) newsList.get(position - 2));
+						intent.putExtra("TNewsItem", (TNewsItem) newsList.get(index));
 						startActivity(intent);
 						getActivity().overridePendingTransition(R.anim.actin, R.anim.actout);
 						break;
@@ -718,7 +723,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
 						stopProgress();
 						TGetBannerListRet tGetBannerListRet = (TGetBannerListRet) JsonUtil.jsonToObj((String) msg.obj, TGetBannerListRet.class);
 						List<TBannerItem> bannerList = tGetBannerListRet == null ? null : tGetBannerListRet.getBannerList();
-						if (bannerList != null && bannerList.size() > 1) {
+						if (bannerList != null && bannerList.size() > 0) {
 							for (int i = 0; i < bannerList.size(); i++) {
 								TextSliderView textSliderView = new TextSliderView(getContext());
 								Bundle bundle = new Bundle();

@@ -553,7 +553,9 @@ public class JiaoYiFragment extends BaseFragment implements View.OnClickListener
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (getArguments() != null && type == 0) {
+        if (savedInstanceState != null) {
+            type = savedInstanceState.getInt(param1, type);
+        } else if (getArguments() != null && type == 0) {
             type = getArguments().getInt(param1, 0);
         }
     }
@@ -815,6 +817,7 @@ public class JiaoYiFragment extends BaseFragment implements View.OnClickListener
                     pull_jyjl_list.onRefreshComplete();
                     break;
                 case 52:
+                    pull_jyjl_list.onRefreshComplete();
                     L.showMsg(getActivity(), "交易记录列表获取失败");
                     break;
             }
@@ -845,6 +848,7 @@ public class JiaoYiFragment extends BaseFragment implements View.OnClickListener
                     pull_zijin_list.onRefreshComplete();
                     break;
                 case 52:
+                    pull_zijin_list.onRefreshComplete();
                     L.showMsg(getActivity(), "收支明细列表获取失败");
                     break;
             }

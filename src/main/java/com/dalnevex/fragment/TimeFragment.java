@@ -238,14 +238,14 @@ public class TimeFragment extends BaseFragment {
      * @param ret 分时数据返回结果
      */
     private void doDealPriceKChartItem(TGetPricesTimelineRet ret) {
-        // An empty item list keeps the previous points. perMaxMin is never reset, so it holds the
-        // largest absolute gap from baseVal seen in any load, and the axes never narrow. For
-        // example, baseVal 100 with closes 98 and 105 gives Cha of -2 and 5, Per of -0.02 and
+        // An empty item list keeps the previous points. perMaxMin is reset on each load, so it holds
+        // the largest absolute gap from baseVal among the points loaded. For example, baseVal 100 with closes 98 and 105 gives Cha of -2 and 5, Per of -0.02 and
         // 0.05, and perMaxMin of 5. A baseVal of 0 makes Per infinite or NaN rather than throwing.
         if (ret != null && ret.getPriceItemList().size() > 0) {
             List<TPriceKChartItem> itemList = ret.getPriceItemList();
             int listLen = itemList.size();
             list.clear();
+            perMaxMin = 0;
             for (int i = 0; i < listLen; i++) {
                 TPriceKChartItem item = itemList.get(i);
                 double Cha = Double.valueOf(item.getClose()) - baseVal;
@@ -267,7 +267,7 @@ public class TimeFragment extends BaseFragment {
      */
     private void setXLineData() {
         // The labels are 330 indexes apart, which is 5.5 hours at one point per minute, across the
-        // 1320 slots filled in setLineData.
+        // 1320 slots of the session; setLineData fills those with returned points.
         SparseArray<String> lables = new SparseArray<String>();
         lables.put(0, "06:00");
         lables.put(329, "11:30");
@@ -275,6 +275,7 @@ public class TimeFragment extends BaseFragment {
         lables.put(989, "22:30");
         lables.put(1319, "04:00");
         xLine.setLables(lables);
+        xLine.setAxisMaximum(1319);
     }
 
     private float perMaxMin;
@@ -296,8 +297,8 @@ public class TimeFragment extends BaseFragment {
         yRightLine.setAxisMinimum(getPerMin());
         // 添加成交价数据
         ArrayList<Entry> cjPriceList = new ArrayList<Entry>();
-        // Exactly 1320 entries are always added so the x axis spans the whole session. Slots past
-        // the returned data get y = -1, and items beyond 1320 are not drawn.
+        // One entry per returned point, at most 1320. The x axis still spans the whole session (its
+        // maximum is 1319), and the line ends at the last point. Items beyond 1320 are not drawn.
         for (int i = 0; i < 1320; i++) {
             if (i < list.size()) {
                 TempPriceKChartItem t = list.get(i);
@@ -305,7 +306,7 @@ public class TimeFragment extends BaseFragment {
                 // Each close price must be a number string, or Float.valueOf throws here.
                 cjPriceList.add(new Entry(i, Float.valueOf(t.getPriceKChartItem().getClose())));
             } else {
-                cjPriceList.add(new Entry(i, -1));
+                break;
             }
         }
         LineDataSet cjSet = new LineDataSet(cjPriceList, "成交价");
@@ -321,7 +322,7 @@ public class TimeFragment extends BaseFragment {
         LineData cjData = new LineData(cjSet);
         mLinechart.setData(cjData);
 
-        // Value drawing is allowed for all 1320 entries. notifyDataSetChanged comes before
+        // Value drawing is allowed for all entries. notifyDataSetChanged comes before
         // invalidate so the chart recomputes its ranges from the new data before redrawing.
         mLinechart.setMaxVisibleValueCount(cjPriceList.size());
         mLinechart.notifyDataSetChanged();
