@@ -14,6 +14,7 @@ import com.dalnevex.model.TempGoodsItem;
 import com.dalnevex.util.SharedPreferencesUtil;
 import com.dalnevex.view.KLineCombinedChart;
 import com.dalnevex.view.KMACDCombinedChart;
+import com.dalnevex.view.KlineMarkerView;
 import com.github.mikephil.charting.charts.Chart;
 import com.github.mikephil.charting.data.BaseDataSet;
 import com.github.mikephil.charting.data.ChartData;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -138,6 +140,14 @@ public class KLineTest {
 		expired.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(getMainLooper()).idle();
 		assertEquals(LoginPassActivity.class.getName(), shadowOf(kline).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void markerShowsTheCandlesPercentChange() {
+		KlineMarkerView marker = new KlineMarkerView(RuntimeEnvironment.getApplication(), R.layout.kline_markerview, 1);
+		marker.setData("2024-05-02T09:30:00", 10f, 10.5f, 10.6f, 9.9f);
+		marker.refreshContent(null, null);
+		assertEquals("+5.0", ((TextView) marker.findViewById(R.id.up_tv)).getText().toString());
 	}
 
 	/** Opens the K-line screen from the home tile of copper, as a user does. */

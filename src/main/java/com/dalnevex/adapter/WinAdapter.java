@@ -55,10 +55,9 @@ public class WinAdapter extends BaseAdapter {
 		holder.name_tv.setText(item.getCustomer());
 		// The rank is the 1-based list position, so the display order is the list's order.
 		holder.num_tv.setText(position + 1 + "");
-		// The rate is multiplied by 100 before the percent pattern is applied. A returnRate of
-		// "0.05" becomes 5 and is shown as "500.00%".
+		// The percent pattern scales the rate: a returnRate of "0.05" is shown as "5.00%".
 		holder.win_tv.setText(bigDecimal.format(Double.valueOf((item
-				.getReturnRate())) * 100));
+				.getReturnRate()))));
 
 		return convertView;
 	}

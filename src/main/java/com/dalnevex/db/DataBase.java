@@ -77,6 +77,7 @@ public class DataBase {
                 String LinkUrl = cursor.getString(6);
                 res.add(new TNewsItem(ID,Title,Content,Author,DateTime,Type,LinkUrl));
             }
+            cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -127,6 +128,7 @@ public class DataBase {
                 String CurValue = cursor.getString(6);
                 res.add(new TBusinessEventItem(ID,DateTime,Country,Content,PreValue,GuessValue,CurValue));
             }
+            cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -172,6 +174,7 @@ public class DataBase {
                 String YearReturnRate = cursor.getString(3);
                 res.add(new TRankItem(Ranking,Customer,ReturnRate,YearReturnRate));
             }
+            cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

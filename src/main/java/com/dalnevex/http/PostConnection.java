@@ -105,9 +105,8 @@ public class PostConnection {
 			e.printStackTrace();
 			mHandler.sendEmptyMessage(C.EXCEPTION);
 		} catch (Exception e) {
-			// Any other exception is only printed, so the handler gets REFRESH with no closing
-			// message.
 			e.printStackTrace();
+			mHandler.sendEmptyMessage(C.EXCEPTION);
 		} finally {
 			if (conn != null) {
 				conn.disconnect();

@@ -124,12 +124,13 @@ public class ImageCarouselLayout extends ViewGroup {
     protected void onDetachedFromWindow() {
         Log.i(TAG, "onDetachedFromWindow");
         super.onDetachedFromWindow();
-        // Cancelling stops the timer thread. The null fields make isStartTimer return false.
+        // Cancelling stops the timer thread, and pending ticks are dropped. The null timer makes
+        // isStartTimer return false; the handler stays for startTimer.
         if (mTimer != null) {
             mTimer.cancel();
         }
         mTimer = null;
-        autoHandler = null;
+        autoHandler.removeMessages(0);
         mTask = null;
     }
     
@@ -198,7 +199,7 @@ public class ImageCarouselLayout extends ViewGroup {
     protected void onLayout(boolean b, int left, int top, int right, int bottom) {
         Log.i(TAG, "children:=" + children);
         // 子类个数是大于0的情况下
-        if (b && children > 0) {
+        if (children > 0) {
             int leftMargin = 0;
             for (int m = 0; m < children; m++) {
                 View view = getChildAt(m);
@@ -260,9 +261,14 @@ public class ImageCarouselLayout extends ViewGroup {
                 postInvalidate();
                 
                 lisener.selectImage(mIndex);
+            } else {
+                lisener.onClickImage(mIndex);
             }
             
             // Auto play resumes on every ACTION_UP, whether it ended a tap or a drag.
+            startAuto();
+            break;
+        case MotionEvent.ACTION_CANCEL:
             startAuto();
             break;
         }

@@ -72,11 +72,10 @@ public class KlineMarkerView extends MarkerView {
 
 		// Only rises and no change get a plus sign. Falls carry their own minus sign.
 		if (open <= close) {
-			// The percent change is rounded, then integer-divided by 100: open 10 and close 10.5
-			// give round(5.0) = 5, and 5 / 100 shows 0.
-			up_tv.setText("+" + Math.round((close - open) / open * 100) / 100);
+			// The percent change is rounded to two places: open 10 and close 10.5 show 5.0.
+			up_tv.setText("+" + Math.round((close - open) / open * 100 * 100) / 100.0);
 		} else {
-			up_tv.setText("" + Math.round((close - open) / open * 100) / 100);
+			up_tv.setText("" + Math.round((close - open) / open * 100 * 100) / 100.0);
 		}
 	}
 

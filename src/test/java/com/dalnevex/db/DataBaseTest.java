@@ -1,6 +1,10 @@
 package com.dalnevex.db;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteCursor;
 
 import com.dalnevex.bean.TBusinessEventItem;
 import com.dalnevex.bean.TNewsItem;
@@ -11,6 +15,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -48,5 +54,25 @@ public class DataBaseTest {
         assertEquals("0.03", ranks.get(1).getReturnRate());
         assertEquals("old", db.findAllRank("2024-05-01").get(0).getCustomer());
         assertEquals(0, db.findAllRank("2024-05-03").size());
+    }
+
+    @Test
+    public void listingsCloseTheirCursors() throws Exception {
+        List<Cursor> cursors = new ArrayList<>();
+        Field helper = DataBase.class.getDeclaredField("dbHelper");
+        helper.setAccessible(true);
+        helper.set(null, new DatabaseHelper(RuntimeEnvironment.getApplication(), "cursors", (sqlite, driver, table, query) -> {
+            cursors.add(new SQLiteCursor(driver, table, query));
+            return cursors.get(cursors.size() - 1);
+        }, 1));
+        DataBase db = DataBase.getInstance(RuntimeEnvironment.getApplication());
+        db.findAllNews();
+        db.findAllBusinessEvent();
+        db.findAllRank("2024-05-02");
+        helper.set(null, null);
+        assertEquals(3, cursors.size());
+        for (Cursor c : cursors) {
+            assertTrue(c.isClosed());
+        }
     }
 }

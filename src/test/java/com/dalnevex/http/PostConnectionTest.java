@@ -88,6 +88,12 @@ public class PostConnectionTest {
     }
 
     @Test
+    public void unwritableParamsAreException() throws Exception {
+        post(serve(200, "{}"), Double.NaN); // Gson refuses NaN
+        assertEquals(Arrays.asList(C.REFRESH, C.EXCEPTION), codes);
+    }
+
+    @Test
     public void nothingListeningIsException() throws Exception {
         ServerSocket s = new ServerSocket(0, 1, java.net.InetAddress.getByName("127.0.0.1"));
         int port = s.getLocalPort();
