@@ -12,10 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.dalnevex.adapter.WinAdapter;
 import com.dalnevex.bean.TNewsItem;
 import com.dalnevex.bean.TPriceRealtimeItem;
-import com.dalnevex.bean.TRankItem;
 import com.dalnevex.fragment.FindFragment;
 import com.dalnevex.fragment.HangQingFragment;
 import com.daimajia.slider.library.SliderLayout;
@@ -35,7 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.time.LocalDate;
-import java.util.Collections;
 
 import static com.dalnevex.TestSupport.texts;
 import static com.dalnevex.TestSupport.waitFor;
@@ -139,8 +136,6 @@ public class HomeTest {
 		waitFor(() -> texts(list).contains("李**"));
 		String ranks = texts(list);
 		assertTrue(ranks, ranks.endsWith("盈利榜\n1\n李**\n12.10%\n2\n张**\n5.32%\n"));
-		View row = new WinAdapter(main, Collections.singletonList(new TRankItem(1, "李**", "0.1210", "2.05"))).getView(0, null, list);
-		assertEquals("12.10%", ((TextView) row.findViewById(R.id.win_tv)).getText().toString());
 
 		list.setSelection(0);
 		waitFor(() -> !list.canScrollVertically(-1));
