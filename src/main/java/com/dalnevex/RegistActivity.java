@@ -47,6 +47,14 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 		findViewById(R.id.regist_btn).setOnClickListener(this);
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (timerHandler != null) {
+			timerHandler.removeCallbacksAndMessages(null);
+		}
+		super.onDestroy();
+	}
+
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.send_code:
@@ -128,6 +136,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 					}
 				}
 			};
+			mSendCode.setClickable(false);
 			timerHandler.postDelayed(mRunnable, 1000);
 			TGetResetPassVCode getVCode = new TGetResetPassVCode(C.getHeader(1001002, ""), accout);
 			new PostConnection(codeHandler, C.REGISTGETVCODE, getVCode).sendHttpForm();
