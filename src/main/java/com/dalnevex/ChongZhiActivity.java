@@ -97,7 +97,7 @@ public class ChongZhiActivity extends BaseActivity implements View.OnClickListen
 	 * @param result
 	 */
 	private void dealTestPayToJson(String result) {
-		TTestPayRet testPayRet=(TTestPayRet) JsonUtil.jsonToObj(result, TTestPayRet.class);
+		TTestPayRet testPayRet= JsonUtil.jsonToObj(result, TTestPayRet.class);
 		if(testPayRet!=null&&testPayRet.getHeader().getStatusCode().equals("I001")){
 			L.showMsg(ChongZhiActivity.this, "冲值成功");
 		}else if(testPayRet!=null&&testPayRet.getHeader().getStatusCode().equals("EC03")){

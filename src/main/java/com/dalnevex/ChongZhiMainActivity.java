@@ -165,7 +165,7 @@ public class ChongZhiMainActivity extends BaseActivity implements View.OnClickLi
 					// 拿到了 返回的 JSon 字符串 解析它
 					String result = (String) msg.obj;
 					L.info(TAG, "=="+result);
-					TYoyipayPayRet accountRet=(TYoyipayPayRet) JsonUtil.jsonToObj(result, TYoyipayPayRet.class);
+					TYoyipayPayRet accountRet= JsonUtil.jsonToObj(result, TYoyipayPayRet.class);
 					if(accountRet!=null&&accountRet.getHeader().getStatusCode().equals("I001")){
 						//返回成功  跳转到  web 中
 						L.info(TAG, "=="+accountRet.getUrl());

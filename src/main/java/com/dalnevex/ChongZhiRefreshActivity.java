@@ -152,12 +152,12 @@ public class ChongZhiRefreshActivity extends BaseActivity implements View.OnClic
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
 				case 51:
-					L.info(TAG, "Quentin---->"+(String) msg.obj);
+					L.info(TAG, "Quentin---->"+ msg.obj);
 					webview.loadDataWithBaseURL(null, (String) msg.obj, "text/html", "utf-8", null);
-					L.info(TAG, "====="+(String) msg.obj);
+					L.info(TAG, "====="+ msg.obj);
 					break;
 				case 52:
-					L.info(TAG, "EXCEPTION="+(String) msg.obj);
+					L.info(TAG, "EXCEPTION="+ msg.obj);
 					break;
 				default:
 					break;
@@ -213,7 +213,7 @@ public class ChongZhiRefreshActivity extends BaseActivity implements View.OnClic
 					stopProgress();
 							// 拿到了 返回的 JSon 字符串 解析它
 							String result = (String) msg.obj;
-							TYoyipayPayVerifyRet tModifyCustomerInfoRet = (TYoyipayPayVerifyRet) JsonUtil
+							TYoyipayPayVerifyRet tModifyCustomerInfoRet = JsonUtil
 									.jsonToObj(result, TYoyipayPayVerifyRet.class);
 							if (tModifyCustomerInfoRet != null && tModifyCustomerInfoRet.getDepositStatus()==1) {
 								L.showMsg(ChongZhiRefreshActivity.this, "充值成功");

@@ -85,7 +85,7 @@ public class ConformCouponActivity extends BaseActivity
 					break;
 				case 51:
 					stopProgress();
-					TPayCouponRet tCouponListRet = (TPayCouponRet) JsonUtil.jsonToObj((String) msg.obj, TPayCouponRet.class);
+					TPayCouponRet tCouponListRet = JsonUtil.jsonToObj((String) msg.obj, TPayCouponRet.class);
 					// The screen closes only when the status is I001 and the message is "成功"; I001
 					// with any other message leaves it open and shows nothing.
 					if (tCouponListRet != null && tCouponListRet.getHeader().getStatusCode().equals("I001"))

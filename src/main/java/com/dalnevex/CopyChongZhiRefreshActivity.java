@@ -142,10 +142,10 @@ public class CopyChongZhiRefreshActivity extends BaseActivity  implements View.O
 						L.info(TAG, (String) msg.obj);
 						webview.setWebViewClient(new WebViewClient()); 
 						webview.loadDataWithBaseURL(null, (String) msg.obj, "text/html", "utf-8", null);
-						L.info(TAG, "====="+(String) msg.obj);
+						L.info(TAG, "====="+ msg.obj);
 						break;
 					case 52:
-						L.info(TAG, "EXCEPTION="+(String) msg.obj);
+						L.info(TAG, "EXCEPTION="+ msg.obj);
 						break;
 				}
 			}

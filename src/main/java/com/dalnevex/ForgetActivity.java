@@ -116,7 +116,7 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
 	
 	private void dealRestToJson(String ret) {
 		L.info(TAG, "reset:=====" + ret);
-		TResetPassRet pr = (TResetPassRet) JsonUtil.jsonToObj(ret, TResetPassRet.class);
+		TResetPassRet pr = JsonUtil.jsonToObj(ret, TResetPassRet.class);
 		if (pr!=null && pr.getHeader().getStatusCode().equals("I001")) {
 			L.showMsg(this, "重置成功");
 			SharedPreferencesUtil.getInstance(this).putString("userName", mAccoutExt.getText().toString().trim());
@@ -185,7 +185,7 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
 	};
 	
 	private void dealCodeToJson(String ret) {
-		TGetResetPassVCodeRet pvr = (TGetResetPassVCodeRet) JsonUtil.jsonToObj(ret, TGetResetPassVCodeRet.class);
+		TGetResetPassVCodeRet pvr = JsonUtil.jsonToObj(ret, TGetResetPassVCodeRet.class);
 		if (pvr!=null && pvr.getHeader().getStatusCode().equals("I001")) {
 			L.showMsg(this, "验证码已经发送");
 		} else if(pvr == null){

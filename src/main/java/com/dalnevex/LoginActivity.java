@@ -105,7 +105,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         case 51:
                             stopProgress();
                             Log.e(TAG, "login response received");
-                            TLoginRet loginRet = (TLoginRet) JsonUtil.jsonToObj((String) msg.obj,
+                            TLoginRet loginRet = JsonUtil.jsonToObj((String) msg.obj,
                                     TLoginRet.class);
                             if (null != loginRet
                                     && loginRet.getHeader().getStatusCode().equals("I001")) {

@@ -72,7 +72,7 @@ public class LoginPassActivity extends BaseActivity implements View.OnClickListe
                             startProgress();
                             break;
                         case 51:
-                            TLoginRet loginRet = (TLoginRet) JsonUtil.jsonToObj((String) msg.obj,
+                            TLoginRet loginRet = JsonUtil.jsonToObj((String) msg.obj,
                                     TLoginRet.class);
                             if (null != loginRet
                                     && loginRet.getHeader().getStatusCode().equals("I001")) {

@@ -76,7 +76,7 @@ public class MsgCenterActivity extends BaseActivity implements View.OnClickListe
 
 	private void dealMsgToJson(String json) {
 		L.info(TAG, "json=" + json);
-		TGetSysMsgListRet respone = (TGetSysMsgListRet) JsonUtil.jsonToObj(json, TGetSysMsgListRet.class);
+		TGetSysMsgListRet respone = JsonUtil.jsonToObj(json, TGetSysMsgListRet.class);
 		if (respone != null && respone.getHeader().getStatusCode().equals("I001")) {
 			msgCenterList.clear();
 			msgCenterList.addAll(respone.getEventList());

@@ -103,7 +103,7 @@ public class MyDetailActivity extends BaseActivity implements View.OnClickListen
 	 */
 	private void dealAppExtInfoToJson(String json) {
 		L.info(TAG, "=======" + json);
-		TGetAppExtInfoRet loginRet = (TGetAppExtInfoRet) JsonUtil.jsonToObj(json,
+		TGetAppExtInfoRet loginRet = JsonUtil.jsonToObj(json,
 				TGetAppExtInfoRet.class);
 		if (loginRet != null
 				&& loginRet.getHeader().getStatusCode().equals("I001")) {

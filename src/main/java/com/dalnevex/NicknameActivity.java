@@ -56,7 +56,7 @@ public class NicknameActivity extends BaseActivity {
 								case 51:
 									stopProgress();
 									Log.e(TAG, " msg.obj :" +msg.obj );
-									TModifyCustomerInfoRet tModifyCustomerInfoRet = (TModifyCustomerInfoRet) JsonUtil.jsonToObj((String) msg.obj,TModifyCustomerInfoRet.class);
+									TModifyCustomerInfoRet tModifyCustomerInfoRet = JsonUtil.jsonToObj((String) msg.obj,TModifyCustomerInfoRet.class);
 									if (tModifyCustomerInfoRet == null || !tModifyCustomerInfoRet.getHeader().getStatusCode().equals("I001")) {
 										L.showMsg(NicknameActivity.this, tModifyCustomerInfoRet == null ? "修改异常" : tModifyCustomerInfoRet.getHeader().getStatusMsg());
 										break;

@@ -86,7 +86,7 @@ public class RedPacketActivity extends BaseActivity {
                     case 51:
                         stopProgress();
                         //成功
-                        TGetCouponListRet tCouponListRet = (TGetCouponListRet) JsonUtil.jsonToObj((String) msg.obj, TGetCouponListRet.class);
+                        TGetCouponListRet tCouponListRet = JsonUtil.jsonToObj((String) msg.obj, TGetCouponListRet.class);
 
                         if (tCouponListRet != null && tCouponListRet.getHeader().getStatusCode().equals("I001")) {
                             couponList.addAll(tCouponListRet.getCouponList());
@@ -123,7 +123,7 @@ public class RedPacketActivity extends BaseActivity {
                     case 51:
                         stopProgress();
                         //成功
-                        TPayCouponRet tCouponListRet = (TPayCouponRet) JsonUtil.jsonToObj((String) msg.obj, TPayCouponRet.class);
+                        TPayCouponRet tCouponListRet = JsonUtil.jsonToObj((String) msg.obj, TPayCouponRet.class);
 
                         if (tCouponListRet != null && tCouponListRet.getHeader().getStatusCode().equals("I001")) {
                             if ("成功".equals(tCouponListRet.getHeader().getStatusMsg())) {

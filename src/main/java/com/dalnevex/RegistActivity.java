@@ -91,7 +91,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 			switch (msg.what) {
 				case 51:
 					stopProgress();
-					TGetRegisterVCodeRet ret = (TGetRegisterVCodeRet) JsonUtil.jsonToObj((String) msg.obj, TGetRegisterVCodeRet.class);
+					TGetRegisterVCodeRet ret = JsonUtil.jsonToObj((String) msg.obj, TGetRegisterVCodeRet.class);
 					if (ret != null && ret.getHeader().getStatusCode().equals("I001")) {
 						L.showMsg(RegistActivity.this, "注册成功");
 						SharedPreferencesUtil.getInstance(RegistActivity.this).putString("userName", mAccoutExt.getText().toString().trim());
@@ -148,7 +148,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 			switch (msg.what) {
 				case 51:
 					stopProgress();
-					TGetRegisterVCodeRet ret = (TGetRegisterVCodeRet) JsonUtil.jsonToObj((String) msg.obj, TGetRegisterVCodeRet.class);
+					TGetRegisterVCodeRet ret = JsonUtil.jsonToObj((String) msg.obj, TGetRegisterVCodeRet.class);
 					if (ret != null && ret.getHeader().getStatusCode().equals("I001")) {
 						L.showMsg(RegistActivity.this, "验证码已经发送");
 					} else if (ret == null) {

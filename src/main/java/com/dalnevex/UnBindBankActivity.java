@@ -135,7 +135,7 @@ public class UnBindBankActivity extends BaseActivity implements View.OnClickList
                 public void handleMessage(Message msg) {
                     switch (msg.what) {
                         case 51:// 成功
-                            TUnbindingBankcardRet header = (TUnbindingBankcardRet) JsonUtil
+                            TUnbindingBankcardRet header = JsonUtil
                                     .jsonToObj((String) msg.obj, TUnbindingBankcardRet.class);
                             if (header != null
                                     && header.getHeader().getStatusCode().equals("I001")) {
@@ -207,7 +207,7 @@ public class UnBindBankActivity extends BaseActivity implements View.OnClickList
                     val_btn.setBackgroundResource(R.drawable.login_selector);
                     break;
                 case 51:// 判断请求是否成功
-                    TGetUnbindingVCodeRet header = (TGetUnbindingVCodeRet) JsonUtil.jsonToObj(
+                    TGetUnbindingVCodeRet header = JsonUtil.jsonToObj(
                             (String) msg.obj,
                             TGetUnbindingVCodeRet.class);
                     if (header != null && header.getHeader().getStatusCode().equals("I001")) {
