@@ -79,11 +79,11 @@ public class ChongZhiActivity extends BaseActivity implements View.OnClickListen
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 51:
+			case C.SUCESS:
 				String result=(String)msg.obj;
 				dealTestPayToJson(result);
 				break;
-			case 52:
+			case C.EXCEPTION:
 				L.showMsg(ChongZhiActivity.this, "冲值发生异常");
 				break;
 			default:

@@ -161,7 +161,7 @@ public class ChongZhiMainActivity extends BaseActivity implements View.OnClickLi
 			@Override
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
-				case 51:
+				case C.SUCESS:
 					// 拿到了 返回的 JSon 字符串 解析它
 					String result = (String) msg.obj;
 					L.info(TAG, "=="+result);

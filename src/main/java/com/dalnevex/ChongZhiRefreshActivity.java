@@ -151,12 +151,12 @@ public class ChongZhiRefreshActivity extends BaseActivity implements View.OnClic
 			@Override
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
-				case 51:
+				case C.SUCESS:
 					L.info(TAG, "Quentin---->"+ msg.obj);
 					webview.loadDataWithBaseURL(null, (String) msg.obj, "text/html", "utf-8", null);
 					L.info(TAG, "====="+ msg.obj);
 					break;
-				case 52:
+				case C.EXCEPTION:
 					L.info(TAG, "EXCEPTION="+ msg.obj);
 					break;
 				default:
@@ -206,10 +206,10 @@ public class ChongZhiRefreshActivity extends BaseActivity implements View.OnClic
 			@Override
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
-				case 50:
+				case C.REFRESH:
 					startProgress();
 					break;
-				case 51:
+				case C.SUCESS:
 					stopProgress();
 							// 拿到了 返回的 JSon 字符串 解析它
 							String result = (String) msg.obj;
@@ -224,7 +224,7 @@ public class ChongZhiRefreshActivity extends BaseActivity implements View.OnClic
 							onBackPressed();
 					
 					break;
-				case 52:
+				case C.EXCEPTION:
 					stopProgress();
 					L.showMsg(ChongZhiRefreshActivity.this, "充值发生异常,请稍后重试");
 					break;

@@ -75,15 +75,15 @@ public class ConformCouponActivity extends BaseActivity
 		// The request carries the login uid, login id and session id from shared preferences, plus
 		// this coupon's ID.
 		TPayCoupon dev = new TPayCoupon(C.getHeader(1001027, SharedPreferencesUtil.getInstance(this).getString("loginUid")), SharedPreferencesUtil.getInstance(this).getString("LoginId"), SharedPreferencesUtil.getInstance(this).getString("sessionId"),tCouponItem.getID());
-		// Created on the UI thread, so replies are handled there: 50 starts the progress view, 51
-		// carries the JSON reply, 52 reports a failed request.
+		// Created on the UI thread, so replies are handled there: C.REFRESH starts the progress view,
+		// C.SUCESS carries the JSON reply, C.EXCEPTION reports a failed request.
 		Handler handler = new Handler() {
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
-				case 50:
+				case C.REFRESH:
 					startProgress();
 					break;
-				case 51:
+				case C.SUCESS:
 					stopProgress();
 					TPayCouponRet tCouponListRet = JsonUtil.jsonToObj((String) msg.obj, TPayCouponRet.class);
 					// The screen closes only when the status is I001 and the message is "成功"; I001
@@ -100,7 +100,7 @@ public class ConformCouponActivity extends BaseActivity
 						L.showMsg(ConformCouponActivity.this, "领取红包失败");
 					}
 					break;
-				case 52:
+				case C.EXCEPTION:
 					stopProgress();
 					L.showMsg(ConformCouponActivity.this, "领取红包失败");
 					break;

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.dalnevex.bean.TYoyipayPayRet;
 import com.dalnevex.http.LGYHttpURLConnection;
+import com.dalnevex.util.C;
 import com.dalnevex.util.L;
 import com.dalnevex.view.CustomProgressDialog;
 
@@ -138,13 +139,13 @@ public class CopyChongZhiRefreshActivity extends BaseActivity  implements View.O
 			@Override
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
-					case 51:
+					case C.SUCESS:
 						L.info(TAG, (String) msg.obj);
 						webview.setWebViewClient(new WebViewClient()); 
 						webview.loadDataWithBaseURL(null, (String) msg.obj, "text/html", "utf-8", null);
 						L.info(TAG, "====="+ msg.obj);
 						break;
-					case 52:
+					case C.EXCEPTION:
 						L.info(TAG, "EXCEPTION="+ msg.obj);
 						break;
 				}

@@ -98,15 +98,15 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
 	private Handler resetPassHandler =  new  Handler(){
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-				case 51:
+				case C.SUCESS:
 					stopProgress();
 					dealRestToJson((String)msg.obj);
 			 		break;
-				case 52:
+				case C.EXCEPTION:
 					stopProgress();
 					L.showMsg(ForgetActivity.this, "重置失败");
 					break;
-				case 50:
+				case C.REFRESH:
 					startProgress();
 					break;
 			}
@@ -163,15 +163,15 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
 	private Handler codeHandler =  new  Handler(){
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-				case 51:
+				case C.SUCESS:
 					stopProgress();
 					dealCodeToJson((String)msg.obj);
 			 		break;
-				case 52:
+				case C.EXCEPTION:
 					stopProgress();
 					L.showMsg(ForgetActivity.this, "发送验证码发生异常");
 					break;
-				case 50:
+				case C.REFRESH:
 					startProgress();
 					break;
 				case 6:

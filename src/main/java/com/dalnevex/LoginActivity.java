@@ -99,10 +99,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             PostConnection postConnection = new PostConnection(new Handler() {
                 public void handleMessage(Message msg) {
                     switch (msg.what) {
-                        case 50:
+                        case C.REFRESH:
                             startProgress();
                             break;
-                        case 51:
+                        case C.SUCESS:
                             stopProgress();
                             Log.e(TAG, "login response received");
                             TLoginRet loginRet = JsonUtil.jsonToObj((String) msg.obj,
@@ -139,7 +139,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                                 L.showMsg(LoginActivity.this, loginRet.getHeader().getStatusMsg());
                             }
                             break;
-                        case 52:
+                        case C.EXCEPTION:
                             stopProgress();
                             L.showMsg(LoginActivity.this, "登录失败,数据发生异常");
                             break;

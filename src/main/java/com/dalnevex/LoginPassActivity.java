@@ -68,10 +68,10 @@ public class LoginPassActivity extends BaseActivity implements View.OnClickListe
             PostConnection postConnection = new PostConnection(new Handler() {
                 public void handleMessage(Message msg) {
                     switch (msg.what) {
-                        case 50:
+                        case C.REFRESH:
                             startProgress();
                             break;
-                        case 51:
+                        case C.SUCESS:
                             TLoginRet loginRet = JsonUtil.jsonToObj((String) msg.obj,
                                     TLoginRet.class);
                             if (null != loginRet
@@ -93,7 +93,7 @@ public class LoginPassActivity extends BaseActivity implements View.OnClickListe
                             }
                             stopProgress();
                             break;
-                        case 52:
+                        case C.EXCEPTION:
                             stopProgress();
                             L.showMsg(LoginPassActivity.this, "登录失败,数据发生异常");
                             break;

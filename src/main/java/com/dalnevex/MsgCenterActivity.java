@@ -64,10 +64,10 @@ public class MsgCenterActivity extends BaseActivity implements View.OnClickListe
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 51:
+			case C.SUCESS:
 				dealMsgToJson((String) msg.obj);
 				break;
-			case 52:
+			case C.EXCEPTION:
 				L.showMsg(MsgCenterActivity.this, "盈利榜获取失败");
 				break;
 			}

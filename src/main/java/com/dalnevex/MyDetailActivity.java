@@ -78,16 +78,16 @@ public class MyDetailActivity extends BaseActivity implements View.OnClickListen
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 50:
+			case C.REFRESH:
 				startProgress();
 				break;
 
-			case 51:
+			case C.SUCESS:
 				stopProgress();
 				dealAppExtInfoToJson((String) msg.obj);
 				break;
 
-			case 52:
+			case C.EXCEPTION:
 				stopProgress();
 				// 异常发生
 				L.showMsg(MyDetailActivity.this, "数据发生异常");

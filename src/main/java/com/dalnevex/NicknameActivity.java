@@ -50,10 +50,10 @@ public class NicknameActivity extends BaseActivity {
 						@Override
 						public void handleMessage(Message msg) {
 							switch (msg.what) {
-								case 50:
+								case C.REFRESH:
 									startProgress();
 									break;
-								case 51:
+								case C.SUCESS:
 									stopProgress();
 									Log.e(TAG, " msg.obj :" +msg.obj );
 									TModifyCustomerInfoRet tModifyCustomerInfoRet = JsonUtil.jsonToObj((String) msg.obj,TModifyCustomerInfoRet.class);
@@ -66,7 +66,7 @@ public class NicknameActivity extends BaseActivity {
 									SharedPreferencesUtil.getInstance(NicknameActivity.this).putString("NickName",tModifyCustomerInfoRet.getCustomer().getNickName());
 									finish();
 									break;
-								case 52:
+								case C.EXCEPTION:
 									stopProgress();
 									//错误提示
 									L.showMsg(NicknameActivity.this, "修改异常");

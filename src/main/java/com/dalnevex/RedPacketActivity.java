@@ -80,10 +80,10 @@ public class RedPacketActivity extends BaseActivity {
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what) {
-                    case 50:
+                    case C.REFRESH:
                         startProgress();
                         break;
-                    case 51:
+                    case C.SUCESS:
                         stopProgress();
                         //成功
                         TGetCouponListRet tCouponListRet = JsonUtil.jsonToObj((String) msg.obj, TGetCouponListRet.class);
@@ -93,7 +93,7 @@ public class RedPacketActivity extends BaseActivity {
                             couponListAdapter.notifyDataSetChanged();
                         }
                         break;
-                    case 52:
+                    case C.EXCEPTION:
                         stopProgress();
                         break;
                 }
@@ -117,10 +117,10 @@ public class RedPacketActivity extends BaseActivity {
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what) {
-                    case 50:
+                    case C.REFRESH:
                         startProgress();
                         break;
-                    case 51:
+                    case C.SUCESS:
                         stopProgress();
                         //成功
                         TPayCouponRet tCouponListRet = JsonUtil.jsonToObj((String) msg.obj, TPayCouponRet.class);
@@ -137,7 +137,7 @@ public class RedPacketActivity extends BaseActivity {
                             L.showMsg(RedPacketActivity.this, tCouponListRet == null ? "领取红包失败" : tCouponListRet.getHeader().getStatusMsg());
                         }
                         break;
-                    case 52:
+                    case C.EXCEPTION:
                         stopProgress();
                         // 提示
                         L.showMsg(RedPacketActivity.this, "领取红包失败");

@@ -89,7 +89,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 	private Handler registHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-				case 51:
+				case C.SUCESS:
 					stopProgress();
 					TGetRegisterVCodeRet ret = JsonUtil.jsonToObj((String) msg.obj, TGetRegisterVCodeRet.class);
 					if (ret != null && ret.getHeader().getStatusCode().equals("I001")) {
@@ -104,11 +104,11 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 						L.showMsg(RegistActivity.this, ret.getHeader().getStatusMsg());
 					}
 					break;
-				case 52:
+				case C.EXCEPTION:
 					stopProgress();
 					L.showMsg(RegistActivity.this, "注册失败");
 					break;
-				case 50:
+				case C.REFRESH:
 					startProgress();
 					break;
 			}
@@ -146,7 +146,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 	private Handler codeHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-				case 51:
+				case C.SUCESS:
 					stopProgress();
 					TGetRegisterVCodeRet ret = JsonUtil.jsonToObj((String) msg.obj, TGetRegisterVCodeRet.class);
 					if (ret != null && ret.getHeader().getStatusCode().equals("I001")) {
@@ -157,11 +157,11 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 						L.showMsg(RegistActivity.this, ret.getHeader().getStatusMsg());
 					}
 					break;
-				case 52:
+				case C.EXCEPTION:
 					stopProgress();
 					L.showMsg(RegistActivity.this, "发送验证码发生异常");
 					break;
-				case 50:
+				case C.REFRESH:
 					startProgress();
 					break;
 				case 6:

@@ -127,7 +127,7 @@ public class TiXianActivity extends BaseActivity implements View.OnClickListener
 			@Override
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
-				case 51:
+				case C.SUCESS:
 					TGetBankcardListRet  getBankcardListRet = JsonUtil.jsonToObj((String)msg.obj, TGetBankcardListRet.class);
 					if(getBankcardListRet!=null&&getBankcardListRet.getHeader().getStatusCode().equals("I001")){
 						//请求成功
@@ -243,7 +243,7 @@ public class TiXianActivity extends BaseActivity implements View.OnClickListener
 			@Override
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
-				case 51:
+				case C.SUCESS:
 					commit_btn.setEnabled(true);
 					TWithdrawsBankcardCashRet  cash = JsonUtil.jsonToObj((String)msg.obj, TWithdrawsBankcardCashRet.class);
 					if(cash!=null&&cash.getHeader().getStatusCode().equals("I001")){
@@ -259,7 +259,7 @@ public class TiXianActivity extends BaseActivity implements View.OnClickListener
 					}
 
 					break;
-				case 52:
+				case C.EXCEPTION:
 					commit_btn.setEnabled(true);
 					L.showMsg(TiXianActivity.this, "提现失败");
 					break;
@@ -312,7 +312,7 @@ public class TiXianActivity extends BaseActivity implements View.OnClickListener
 				@Override
 				public void handleMessage(Message msg) {
 					switch (msg.what) {
-					case 51:
+					case C.SUCESS:
 						commit_btn.setEnabled(true);
 						TBindingBankcardRet re = JsonUtil.jsonToObj((String)msg.obj, TBindingBankcardRet.class);
 						if(re!=null&&re.getHeader().getStatusCode().equals("I001")){
@@ -336,7 +336,7 @@ public class TiXianActivity extends BaseActivity implements View.OnClickListener
 								L.showMsg(TiXianActivity.this, re.getHeader().getStatusMsg());
 						}
 						break;
-					case 52:
+					case C.EXCEPTION:
 						commit_btn.setEnabled(true);
 						L.showMsg(TiXianActivity.this, "提现失败");
 						break;
@@ -391,7 +391,7 @@ public class TiXianActivity extends BaseActivity implements View.OnClickListener
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 51:
+			case C.SUCESS:
 				TGetBindingVCodeRet re = JsonUtil.jsonToObj((String)msg.obj, TGetBindingVCodeRet.class);
 				if(re!=null&&re.getHeader().getStatusCode().equals("I001")){
 					L.showMsg(TiXianActivity.this, "验证码已经发送");
@@ -408,7 +408,7 @@ public class TiXianActivity extends BaseActivity implements View.OnClickListener
 				val_btn.setText("获取验证码");
 				val_btn.setBackgroundResource(R.drawable.login_selector);
 				break;
-			case 52:
+			case C.EXCEPTION:
 				L.showMsg(TiXianActivity.this, "发送验证码发生异常");
 				break;
 			default:
@@ -489,7 +489,7 @@ public class TiXianActivity extends BaseActivity implements View.OnClickListener
 			@Override
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
-				case 51:
+				case C.SUCESS:
 					TGetAccountRet  getAccountRet = JsonUtil.jsonToObj((String)msg.obj, TGetAccountRet.class);
 					if(getAccountRet!=null&&getAccountRet.getHeader().getStatusCode().equals("I001")){
 						//获取成功 

@@ -134,7 +134,7 @@ public class UnBindBankActivity extends BaseActivity implements View.OnClickList
                 @Override
                 public void handleMessage(Message msg) {
                     switch (msg.what) {
-                        case 51:// 成功
+                        case C.SUCESS:// 成功
                             TUnbindingBankcardRet header = JsonUtil
                                     .jsonToObj((String) msg.obj, TUnbindingBankcardRet.class);
                             if (header != null
@@ -152,7 +152,7 @@ public class UnBindBankActivity extends BaseActivity implements View.OnClickList
                                 }
                             }
                             break;
-                        case 52:// 链接失败
+                        case C.EXCEPTION:// 链接失败
                             L.showMsg(UnBindBankActivity.this, "解绑银行卡发生异常");
                             break;
                     }
@@ -206,7 +206,7 @@ public class UnBindBankActivity extends BaseActivity implements View.OnClickList
                     val_btn.setText("获取验证码");
                     val_btn.setBackgroundResource(R.drawable.login_selector);
                     break;
-                case 51:// 判断请求是否成功
+                case C.SUCESS:// 判断请求是否成功
                     TGetUnbindingVCodeRet header = JsonUtil.jsonToObj(
                             (String) msg.obj,
                             TGetUnbindingVCodeRet.class);
@@ -220,7 +220,7 @@ public class UnBindBankActivity extends BaseActivity implements View.OnClickList
                         }
                     }
                     break;
-                case 52:// 连接失败
+                case C.EXCEPTION:// 连接失败
                     L.showMsg(UnBindBankActivity.this, "发送验证码发生异常");
                     break;
                 default:
