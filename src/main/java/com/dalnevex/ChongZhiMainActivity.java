@@ -165,21 +165,21 @@ public class ChongZhiMainActivity extends BaseActivity implements View.OnClickLi
 					// 拿到了 返回的 JSon 字符串 解析它
 					String result = (String) msg.obj;
 					L.info(TAG, "=="+result);
-					TYoyipayPayRet accountRet= JsonUtil.jsonToObj(result, TYoyipayPayRet.class);
-					if(accountRet!=null&&accountRet.getHeader().getStatusCode().equals("I001")){
+					TYoyipayPayRet payRet= JsonUtil.jsonToObj(result, TYoyipayPayRet.class);
+					if(payRet!=null&&payRet.getHeader().getStatusCode().equals("I001")){
 						//返回成功  跳转到  web 中
-						L.info(TAG, "=="+accountRet.getUrl());
+						L.info(TAG, "=="+payRet.getUrl());
 						Intent intent=new Intent(ChongZhiMainActivity.this, ChongZhiRefreshActivity.class);
-						intent.putExtra("TYoyipayPayRet", accountRet);
+						intent.putExtra("TYoyipayPayRet", payRet);
 						startActivity(intent);
 						overridePendingTransition(R.anim.actin, R.anim.actout);
-					}else if(accountRet!=null&&accountRet.getHeader().getStatusCode().equals("EC03")){
+					}else if(payRet!=null&&payRet.getHeader().getStatusCode().equals("EC03")){
 						//登录密码过期
 						passReset();
-					}else if(accountRet==null){
+					}else if(payRet==null){
 						L.showMsg(ChongZhiMainActivity.this, "充值发生异常");
 					}else{
-						L.showMsg(ChongZhiMainActivity.this, accountRet.getHeader().getStatusMsg());
+						L.showMsg(ChongZhiMainActivity.this, payRet.getHeader().getStatusMsg());
 					}
 					break;
 				default:

@@ -35,7 +35,7 @@ public class ChongZhiRefreshActivity extends BaseActivity implements View.OnClic
 	public static final String TAG = "ChongZhiRefreshActivity";
 	private Button mBackBtn;
 	private TextView mTopTitle;
-	private TYoyipayPayRet accountRet;
+	private TYoyipayPayRet payRet;
 	private WebView webview;
 	private CustomProgressDialog dialog;
 	private boolean posted;// 支付表单只提交一次
@@ -43,9 +43,9 @@ public class ChongZhiRefreshActivity extends BaseActivity implements View.OnClic
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		if (savedInstanceState == null) {  
-			accountRet =  (TYoyipayPayRet) getIntent().getSerializableExtra("TYoyipayPayRet");  
+			payRet =  (TYoyipayPayRet) getIntent().getSerializableExtra("TYoyipayPayRet");  
 	    } else {  
-	    	accountRet = (TYoyipayPayRet) savedInstanceState.getSerializable("TYoyipayPayRet");  
+	    	payRet = (TYoyipayPayRet) savedInstanceState.getSerializable("TYoyipayPayRet");  
 	    }
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -127,24 +127,24 @@ public class ChongZhiRefreshActivity extends BaseActivity implements View.OnClic
 		String tranDataBase64="";
 		try {
 			byte[] asBytes = null;
-			String trandata =accountRet.getTranData();
+			String trandata =payRet.getTranData();
 			L.info(TAG, "1="+trandata);
 			//用Base64解码接口返回的TranData
 			asBytes =Base64.decodeBase64(trandata.getBytes("UTF-8")); 
-			String bysy=new String(asBytes, "UTF-8");
-			L.info(TAG, "2="+bysy);
-			tranDataBase64 = android.util.Base64.encodeToString(bysy.getBytes(Charset.forName("GBK")),android.util.Base64.DEFAULT);
+			String xmlStr=new String(asBytes, "UTF-8");
+			L.info(TAG, "2="+xmlStr);
+			tranDataBase64 = android.util.Base64.encodeToString(xmlStr.getBytes(Charset.forName("GBK")),android.util.Base64.DEFAULT);
 			L.info(TAG, "3="+tranDataBase64);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		
 		HashMap<String, String> params=new HashMap<String, String>();
-		params.put("interfaceName", accountRet.getInterfaceName());
-		params.put("version", accountRet.getVersion());
-		params.put("merchantId", accountRet.getMerchantId());
+		params.put("interfaceName", payRet.getInterfaceName());
+		params.put("version", payRet.getVersion());
+		params.put("merchantId", payRet.getMerchantId());
 		params.put("tranData", tranDataBase64);
-		params.put("merSignMsg", accountRet.getMerSignMsg());
+		params.put("merSignMsg", payRet.getMerSignMsg());
 		
 		LGYHttpURLConnection connection=new LGYHttpURLConnection(new Handler(){
 
@@ -164,7 +164,7 @@ public class ChongZhiRefreshActivity extends BaseActivity implements View.OnClic
 				}
 			}
 			
-		}, accountRet.getUrl(),params,null);
+		}, payRet.getUrl(),params,null);
 		
 		connection.sendHttpForm();
 	}
@@ -199,7 +199,7 @@ public class ChongZhiRefreshActivity extends BaseActivity implements View.OnClic
 				C.getHeader(1001049, SharedPreferencesUtil.getInstance(ChongZhiRefreshActivity.this).getString("loginUid")), 
 				SharedPreferencesUtil.getInstance(ChongZhiRefreshActivity.this).getString("LoginId"), 
 				SharedPreferencesUtil.getInstance(ChongZhiRefreshActivity.this).getString("sessionId"), 
-				accountRet.getDepositID());
+				payRet.getDepositID());
 		
 		PostConnection postConnection = new PostConnection(new Handler() {
 
@@ -213,9 +213,9 @@ public class ChongZhiRefreshActivity extends BaseActivity implements View.OnClic
 					stopProgress();
 							// 拿到了 返回的 JSon 字符串 解析它
 							String result = (String) msg.obj;
-							TYoyipayPayVerifyRet tModifyCustomerInfoRet = JsonUtil
+							TYoyipayPayVerifyRet verifyRet = JsonUtil
 									.jsonToObj(result, TYoyipayPayVerifyRet.class);
-							if (tModifyCustomerInfoRet != null && tModifyCustomerInfoRet.getDepositStatus()==1) {
+							if (verifyRet != null && verifyRet.getDepositStatus()==1) {
 								L.showMsg(ChongZhiRefreshActivity.this, "充值成功");
 							}else{
 								L.showMsg(ChongZhiRefreshActivity.this, "充值失败");
@@ -241,13 +241,13 @@ public class ChongZhiRefreshActivity extends BaseActivity implements View.OnClic
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
-		outState.putSerializable("TYoyipayPayRet", accountRet);
+		outState.putSerializable("TYoyipayPayRet", payRet);
 	}
 	
 	@Override
 	protected void onRestoreInstanceState(Bundle savedInstanceState) {
 		super.onRestoreInstanceState(savedInstanceState);
-		accountRet = (TYoyipayPayRet) savedInstanceState.getSerializable("TYoyipayPayRet"); 
+		payRet = (TYoyipayPayRet) savedInstanceState.getSerializable("TYoyipayPayRet"); 
 	}
 	
 }

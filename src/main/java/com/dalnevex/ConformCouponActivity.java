@@ -64,8 +64,8 @@ public class ConformCouponActivity extends BaseActivity
 				finish();
 			}
 		});
-		TextView mRight = (TextView) findViewById(R.id.top_title);
-		mRight.setText("红包");
+		TextView mTopTitle = (TextView) findViewById(R.id.top_title);
+		mTopTitle.setText("红包");
 	}
 	/**
 	 * 根据该ID 判断用户是否领到红包或 红包已被领完
@@ -74,7 +74,7 @@ public class ConformCouponActivity extends BaseActivity
 	{
 		// The request carries the login uid, login id and session id from shared preferences, plus
 		// this coupon's ID.
-		TPayCoupon dev = new TPayCoupon(C.getHeader(1001027, SharedPreferencesUtil.getInstance(this).getString("loginUid")), SharedPreferencesUtil.getInstance(this).getString("LoginId"), SharedPreferencesUtil.getInstance(this).getString("sessionId"),tCouponItem.getID());
+		TPayCoupon payCoupon = new TPayCoupon(C.getHeader(1001027, SharedPreferencesUtil.getInstance(this).getString("loginUid")), SharedPreferencesUtil.getInstance(this).getString("LoginId"), SharedPreferencesUtil.getInstance(this).getString("sessionId"),tCouponItem.getID());
 		// Created on the UI thread, so replies are handled there: C.REFRESH starts the progress view,
 		// C.SUCESS carries the JSON reply, C.EXCEPTION reports a failed request.
 		Handler handler = new Handler() {
@@ -85,17 +85,17 @@ public class ConformCouponActivity extends BaseActivity
 					break;
 				case C.SUCESS:
 					stopProgress();
-					TPayCouponRet tCouponListRet = JsonUtil.jsonToObj((String) msg.obj, TPayCouponRet.class);
+					TPayCouponRet payCouponRet = JsonUtil.jsonToObj((String) msg.obj, TPayCouponRet.class);
 					// The screen closes only when the status is I001 and the message is "成功"; I001
 					// with any other message leaves it open and shows nothing.
-					if (tCouponListRet != null && tCouponListRet.getHeader().getStatusCode().equals("I001"))
+					if (payCouponRet != null && payCouponRet.getHeader().getStatusCode().equals("I001"))
 					{
-						if("成功".equals(tCouponListRet.getHeader().getStatusMsg()))
+						if("成功".equals(payCouponRet.getHeader().getStatusMsg()))
 						{
 							finish();
 						}
-					} else if (tCouponListRet != null) {
-						L.showMsg(ConformCouponActivity.this, tCouponListRet.getHeader().getStatusMsg());
+					} else if (payCouponRet != null) {
+						L.showMsg(ConformCouponActivity.this, payCouponRet.getHeader().getStatusMsg());
 					} else {
 						L.showMsg(ConformCouponActivity.this, "领取红包失败");
 					}
@@ -107,7 +107,7 @@ public class ConformCouponActivity extends BaseActivity
 				}
 			}
 		};
-		PostConnection pcConnection = new  PostConnection(handler, "https://api.example/xpan-access/api/events/coupon/pay", dev);
+		PostConnection pcConnection = new  PostConnection(handler, "https://api.example/xpan-access/api/events/coupon/pay", payCoupon);
 		pcConnection.sendHttpForm();
 	}
 	

@@ -30,15 +30,15 @@ public class CopyChongZhiRefreshActivity extends BaseActivity  implements View.O
 	private Button mBackBtn;
 	private TextView mTopTitle;
 	private WebView webview;
-	private TYoyipayPayRet accountRet;
+	private TYoyipayPayRet payRet;
 	private CustomProgressDialog dialog;
 	private boolean posted;// 支付表单只提交一次
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		if (savedInstanceState == null) {
-			accountRet= (TYoyipayPayRet)getIntent().getSerializableExtra("TYoyipayPayRet");
+			payRet= (TYoyipayPayRet)getIntent().getSerializableExtra("TYoyipayPayRet");
 		} else {
-			accountRet= (TYoyipayPayRet)savedInstanceState.getSerializable("TYoyipayPayRet");
+			payRet= (TYoyipayPayRet)savedInstanceState.getSerializable("TYoyipayPayRet");
 		}
 		super.onCreate(savedInstanceState);
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -115,7 +115,7 @@ public class CopyChongZhiRefreshActivity extends BaseActivity  implements View.O
 
        String tranDataBase64 = "";
        try {
-	       String trandata = accountRet.getTranData();
+	       String trandata = payRet.getTranData();
 	       L.info(TAG, "1="+trandata);
 	       byte[] base64DecodeBytes = Base64.decodeBase64(trandata.getBytes("UTF-8"));
 	       String xmlStr = new String(base64DecodeBytes, "UTF-8");
@@ -130,11 +130,11 @@ public class CopyChongZhiRefreshActivity extends BaseActivity  implements View.O
        
        HashMap<String, String> params = new HashMap<String, String>();
        
-       params.put("interfaceName", accountRet.getInterfaceName());
-       params.put("version", accountRet.getVersion());
-       params.put("merchantId", accountRet.getMerchantId());
+       params.put("interfaceName", payRet.getInterfaceName());
+       params.put("version", payRet.getVersion());
+       params.put("merchantId", payRet.getMerchantId());
        params.put("tranData", tranDataBase64);
-       params.put("merSignMsg", accountRet.getMerSignMsg());
+       params.put("merSignMsg", payRet.getMerSignMsg());
        LGYHttpURLConnection mConnection = new LGYHttpURLConnection(new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
@@ -150,7 +150,7 @@ public class CopyChongZhiRefreshActivity extends BaseActivity  implements View.O
 						break;
 				}
 			}
-		}, accountRet.getUrl(), params, null);
+		}, payRet.getUrl(), params, null);
        mConnection.sendHttpForm();
 	}
 	
@@ -166,13 +166,13 @@ public class CopyChongZhiRefreshActivity extends BaseActivity  implements View.O
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
-		outState.putSerializable("TYoyipayPayRet", accountRet);
+		outState.putSerializable("TYoyipayPayRet", payRet);
 	}
 
 	@Override
 	protected void onRestoreInstanceState(Bundle savedInstanceState) {
 		super.onRestoreInstanceState(savedInstanceState);
-		accountRet = (TYoyipayPayRet)savedInstanceState.getSerializable("TYoyipayPayRet");
+		payRet = (TYoyipayPayRet)savedInstanceState.getSerializable("TYoyipayPayRet");
 	}
 	
 }

@@ -103,12 +103,12 @@ public class MyDetailActivity extends BaseActivity implements View.OnClickListen
 	 */
 	private void dealAppExtInfoToJson(String json) {
 		L.info(TAG, "=======" + json);
-		TGetAppExtInfoRet loginRet = JsonUtil.jsonToObj(json,
+		TGetAppExtInfoRet appExtInfoRet = JsonUtil.jsonToObj(json,
 				TGetAppExtInfoRet.class);
-		if (loginRet != null
-				&& loginRet.getHeader().getStatusCode().equals("I001")) {
-				if (loginRet.redirctUrl != null
-						&& !"".equals(loginRet.redirctUrl)) {
+		if (appExtInfoRet != null
+				&& appExtInfoRet.getHeader().getStatusCode().equals("I001")) {
+				if (appExtInfoRet.redirctUrl != null
+						&& !"".equals(appExtInfoRet.redirctUrl)) {
 					mWebView.setWebViewClient(new WebViewClient() {
 						@Override
 						public void onPageFinished(WebView view, String url) {
@@ -123,17 +123,17 @@ public class MyDetailActivity extends BaseActivity implements View.OnClickListen
 							return true;
 						}
 					});
-					mWebView.loadUrl(loginRet.redirctUrl);
+					mWebView.loadUrl(appExtInfoRet.redirctUrl);
 				} else {
 					stopProgress();
 				}
 		} else {
-			if (loginRet == null) {
+			if (appExtInfoRet == null) {
 				stopProgress();
 				L.showMsg(MyDetailActivity.this, "发生异常失败");
 			} else {
 				stopProgress();
-				L.showMsg(MyDetailActivity.this, loginRet.getHeader()
+				L.showMsg(MyDetailActivity.this, appExtInfoRet.getHeader()
 						.getStatusMsg());
 			}
 		}

@@ -123,10 +123,10 @@ public class RedPacketActivity extends BaseActivity {
                     case C.SUCESS:
                         stopProgress();
                         //成功
-                        TPayCouponRet tCouponListRet = JsonUtil.jsonToObj((String) msg.obj, TPayCouponRet.class);
+                        TPayCouponRet payCouponRet = JsonUtil.jsonToObj((String) msg.obj, TPayCouponRet.class);
 
-                        if (tCouponListRet != null && tCouponListRet.getHeader().getStatusCode().equals("I001")) {
-                            if ("成功".equals(tCouponListRet.getHeader().getStatusMsg())) {
+                        if (payCouponRet != null && payCouponRet.getHeader().getStatusCode().equals("I001")) {
+                            if ("成功".equals(payCouponRet.getHeader().getStatusMsg())) {
                                 L.showMsg(RedPacketActivity.this, "领取成功");
                                 // 通知 刷新界面
                                 tCouponItem.setPay(true);
@@ -134,7 +134,7 @@ public class RedPacketActivity extends BaseActivity {
                             }
 
                         } else {
-                            L.showMsg(RedPacketActivity.this, tCouponListRet == null ? "领取红包失败" : tCouponListRet.getHeader().getStatusMsg());
+                            L.showMsg(RedPacketActivity.this, payCouponRet == null ? "领取红包失败" : payCouponRet.getHeader().getStatusMsg());
                         }
                         break;
                     case C.EXCEPTION:

@@ -135,19 +135,19 @@ public class UnBindBankActivity extends BaseActivity implements View.OnClickList
                 public void handleMessage(Message msg) {
                     switch (msg.what) {
                         case C.SUCESS:// 成功
-                            TUnbindingBankcardRet header = JsonUtil
+                            TUnbindingBankcardRet unbindRet = JsonUtil
                                     .jsonToObj((String) msg.obj, TUnbindingBankcardRet.class);
-                            if (header != null
-                                    && header.getHeader().getStatusCode().equals("I001")) {
+                            if (unbindRet != null
+                                    && unbindRet.getHeader().getStatusCode().equals("I001")) {
                                 L.showMsg(UnBindBankActivity.this, "解绑银行卡成功");
                                 startActivity(new Intent(UnBindBankActivity.this, TiXianActivity.class));
                                 overridePendingTransition(R.anim.actin, R.anim.actout);
                                 finish();
                             } else {
-                                if (header == null) {
+                                if (unbindRet == null) {
                                     L.showMsg(UnBindBankActivity.this, "解绑银行卡发生异常");
                                 } else {
-                                    L.showMsg(UnBindBankActivity.this, header.getHeader()
+                                    L.showMsg(UnBindBankActivity.this, unbindRet.getHeader()
                                             .getStatusMsg());
                                 }
                             }
@@ -207,16 +207,16 @@ public class UnBindBankActivity extends BaseActivity implements View.OnClickList
                     val_btn.setBackgroundResource(R.drawable.login_selector);
                     break;
                 case C.SUCESS:// 判断请求是否成功
-                    TGetUnbindingVCodeRet header = JsonUtil.jsonToObj(
+                    TGetUnbindingVCodeRet vCodeRet = JsonUtil.jsonToObj(
                             (String) msg.obj,
                             TGetUnbindingVCodeRet.class);
-                    if (header != null && header.getHeader().getStatusCode().equals("I001")) {
+                    if (vCodeRet != null && vCodeRet.getHeader().getStatusCode().equals("I001")) {
                         L.showMsg(UnBindBankActivity.this, "验证码已经发送");
                     } else {
-                        if (header == null) {
+                        if (vCodeRet == null) {
                             L.showMsg(UnBindBankActivity.this, "发送验证码发生异常");
                         } else {
-                            L.showMsg(UnBindBankActivity.this, header.getHeader().getStatusMsg());
+                            L.showMsg(UnBindBankActivity.this, vCodeRet.getHeader().getStatusMsg());
                         }
                     }
                     break;
