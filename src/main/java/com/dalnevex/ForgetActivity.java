@@ -47,8 +47,8 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
 		mAccoutExt = (EditText)findViewById(R.id.accout_ext);
 		mAccoutExt.setText(SharedPreferencesUtil.getInstance(this).getString("userName"));
 		mPwdEit = (EditText)findViewById(R.id.pwd_eit);
-		String digists = "0123456789./+-~!#abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ";
-		mPwdEit.setKeyListener(DigitsKeyListener.getInstance(digists));
+		String digits = "0123456789./+-~!#abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ";
+		mPwdEit.setKeyListener(DigitsKeyListener.getInstance(digits));
 		mCodeEit = (EditText)findViewById(R.id.code_eit);
 		mForgetBtn = (Button)findViewById(R.id.forget_btn);
 		mForgetBtn.setOnClickListener(this);

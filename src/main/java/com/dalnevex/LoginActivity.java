@@ -50,8 +50,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         mLoginBtn.setOnClickListener(this);
         mAccoutExt = (EditText) findViewById(R.id.accout_ext);
         mPwdEit = (EditText) findViewById(R.id.pwd_eit);
-        String digists = "0123456789./+-~!#abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ";
-        mPwdEit.setKeyListener(DigitsKeyListener.getInstance(digists));
+        String digits = "0123456789./+-~!#abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ";
+        mPwdEit.setKeyListener(DigitsKeyListener.getInstance(digits));
         mAccoutExt.setText(SharedPreferencesUtil.getInstance(this)
                 .getString("userName"));
 

@@ -105,7 +105,7 @@ public class TiXianActivity extends BaseActivity implements View.OnClickListener
 		//查询余额
 		loadMoney();
 		//查询银行卡
-		loadBackCardList();
+		loadBankCardList();
 	}
 
 	@Override
@@ -119,7 +119,7 @@ public class TiXianActivity extends BaseActivity implements View.OnClickListener
 	/**
 	 * 查询银行卡
 	 */
-	private void loadBackCardList(){
+	private void loadBankCardList(){
 		SharedPreferencesUtil share = SharedPreferencesUtil.getInstance(this);
 		TGetBankcardList bG = new TGetBankcardList(C.getHeader(1001013,share.getString("loginUid")),
 				share.getString("LoginId"),share.getString("sessionId"));
@@ -422,17 +422,17 @@ public class TiXianActivity extends BaseActivity implements View.OnClickListener
 
 
 	private void prinvce() {
-		final String[] arrayFruit = new String[] { "北京", "上海", "天津", "重庆", "河北",
+		final String[] provinces = new String[] { "北京", "上海", "天津", "重庆", "河北",
 				"山西", "内蒙古", "杭州", "辽宁", "吉林", "黑龙江", "江苏", "浙江", "安徽", "福建", "江西", "山东",
 				"河南", "湖北", "湖南", "广东", "广西", "海南", "四川", "贵州", "云南", "西藏", "陕西", "甘肃",
 				"青海", "宁夏", "新疆", "香港", "澳门", "台湾" };
 
 		Dialog alertDialog = new AlertDialog.Builder(this).setTitle("请选择省份")
-				.setItems(arrayFruit, new DialogInterface.OnClickListener() {
+				.setItems(provinces, new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						dialog.dismiss();
-						prinvce_name.setText(arrayFruit[which]);
+						prinvce_name.setText(provinces[which]);
 					}
 				})
 				.setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -445,17 +445,17 @@ public class TiXianActivity extends BaseActivity implements View.OnClickListener
 	}
 	
 	private void selectBank() {
-		final String[] arrayFruit = new String[] { "中国银行", "中国建设银行", "中国工商银行",
+		final String[] banks = new String[] { "中国银行", "中国建设银行", "中国工商银行",
 				"中国农业银行", "招商银行", "交通银行", "兴业银行", "上海银行", "中国民生银行", "中国平安银行",
 				"中国邮政储蓄银行", "中信银行", "华夏银行", "广发银行", "深圳发展银行", "浦发银行", "渤海银行",
 				"浙商银行", "北京银行", "杭州银行", "苏州银行", "济宁银行" };
 
 		Dialog alertDialog = new AlertDialog.Builder(this).setTitle("请选择银行")
-				.setItems(arrayFruit, new DialogInterface.OnClickListener() {
+				.setItems(banks, new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						dialog.dismiss();
-						bank_name.setText(arrayFruit[which]);
+						bank_name.setText(banks[which]);
 					}
 				})
 				.setNegativeButton("取消", new DialogInterface.OnClickListener() {
