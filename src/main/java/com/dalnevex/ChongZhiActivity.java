@@ -80,8 +80,7 @@ public class ChongZhiActivity extends BaseActivity implements View.OnClickListen
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case C.SUCESS:
-				String result=(String)msg.obj;
-				dealTestPayToJson(result);
+				dealTestPayToJson((String) msg.obj);
 				break;
 			case C.EXCEPTION:
 				L.showMsg(ChongZhiActivity.this, "冲值发生异常");

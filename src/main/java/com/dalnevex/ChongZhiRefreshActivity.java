@@ -212,9 +212,8 @@ public class ChongZhiRefreshActivity extends BaseActivity implements View.OnClic
 				case C.SUCESS:
 					stopProgress();
 							// 拿到了 返回的 JSon 字符串 解析它
-							String result = (String) msg.obj;
 							TYoyipayPayVerifyRet verifyRet = JsonUtil
-									.jsonToObj(result, TYoyipayPayVerifyRet.class);
+									.jsonToObj((String) msg.obj, TYoyipayPayVerifyRet.class);
 							if (verifyRet != null && verifyRet.getDepositStatus()==1) {
 								L.showMsg(ChongZhiRefreshActivity.this, "充值成功");
 							}else{

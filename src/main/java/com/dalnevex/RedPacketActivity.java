@@ -163,10 +163,8 @@ public class RedPacketActivity extends BaseActivity {
 
         @Override
         public CouponListViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-            CouponListViewHolder couponListViewHolder = new CouponListViewHolder(LayoutInflater.from(mContext)
+            return new CouponListViewHolder(LayoutInflater.from(mContext)
                     .inflate(R.layout.item_coupon, viewGroup, false));
-
-            return couponListViewHolder;
         }
 
         @Override

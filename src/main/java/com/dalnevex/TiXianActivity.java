@@ -186,8 +186,7 @@ public class TiXianActivity extends BaseActivity implements View.OnClickListener
 					}
 				});
 
-				AlertDialog d = builder.create();  
-				d.show();
+				builder.create().show();
 			}
 
 			break;
@@ -531,8 +530,7 @@ public class TiXianActivity extends BaseActivity implements View.OnClickListener
 			}
 		});
 
-		AlertDialog d = builder.create();  
-		d.show();
+		builder.create().show();
 	}
 
 
