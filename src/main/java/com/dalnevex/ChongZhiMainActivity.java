@@ -31,7 +31,7 @@ public class ChongZhiMainActivity extends BaseActivity implements View.OnClickLi
 	
 	private boolean ylFlag=true;
 	
-	private String strPirceBtnSelected;
+	private String selectedAmount;
 	private RadioGroup grp1,grp2,grp3;
 
 	@Override
@@ -95,7 +95,7 @@ public class ChongZhiMainActivity extends BaseActivity implements View.OnClickLi
         }
         @Override
         public void onClick(View view) {
-        	strPirceBtnSelected=bntID;
+        	selectedAmount=bntID;
         	if( bntID.equals("10")||bntID.equals("1000")||bntID.equals("5000")){
         		grp2.clearCheck();
         		grp3.clearCheck();
@@ -139,7 +139,7 @@ public class ChongZhiMainActivity extends BaseActivity implements View.OnClickLi
      * 充值接口
      */
 	private void chongZhi() {
-		String money=strPirceBtnSelected;
+		String money=selectedAmount;
 		if(!ylFlag){
 			L.showMsg(ChongZhiMainActivity.this, "请选择支付方式");
 			return;
