@@ -79,11 +79,10 @@ public class ChongZhiActivity extends BaseActivity implements View.OnClickListen
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 51:
-				String result=(String)msg.obj;
-				dealTestPayToJson(result);
+			case C.SUCESS:
+				dealTestPayToJson((String) msg.obj);
 				break;
-			case 52:
+			case C.EXCEPTION:
 				L.showMsg(ChongZhiActivity.this, "冲值发生异常");
 				break;
 			default:
@@ -97,7 +96,7 @@ public class ChongZhiActivity extends BaseActivity implements View.OnClickListen
 	 * @param result
 	 */
 	private void dealTestPayToJson(String result) {
-		TTestPayRet testPayRet=(TTestPayRet) JsonUtil.jsonToObj(result, TTestPayRet.class);
+		TTestPayRet testPayRet= JsonUtil.jsonToObj(result, TTestPayRet.class);
 		if(testPayRet!=null&&testPayRet.getHeader().getStatusCode().equals("I001")){
 			L.showMsg(ChongZhiActivity.this, "冲值成功");
 		}else if(testPayRet!=null&&testPayRet.getHeader().getStatusCode().equals("EC03")){

@@ -31,7 +31,7 @@ public class ChongZhiMainActivity extends BaseActivity implements View.OnClickLi
 	
 	private boolean ylFlag=true;
 	
-	private String strPirceBtnSelected;
+	private String selectedAmount;
 	private RadioGroup grp1,grp2,grp3;
 
 	@Override
@@ -95,7 +95,7 @@ public class ChongZhiMainActivity extends BaseActivity implements View.OnClickLi
         }
         @Override
         public void onClick(View view) {
-        	strPirceBtnSelected=bntID;
+        	selectedAmount=bntID;
         	if( bntID.equals("10")||bntID.equals("1000")||bntID.equals("5000")){
         		grp2.clearCheck();
         		grp3.clearCheck();
@@ -139,7 +139,7 @@ public class ChongZhiMainActivity extends BaseActivity implements View.OnClickLi
      * 充值接口
      */
 	private void chongZhi() {
-		String money=strPirceBtnSelected;
+		String money=selectedAmount;
 		if(!ylFlag){
 			L.showMsg(ChongZhiMainActivity.this, "请选择支付方式");
 			return;
@@ -161,25 +161,25 @@ public class ChongZhiMainActivity extends BaseActivity implements View.OnClickLi
 			@Override
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
-				case 51:
+				case C.SUCESS:
 					// 拿到了 返回的 JSon 字符串 解析它
 					String result = (String) msg.obj;
 					L.info(TAG, "=="+result);
-					TYoyipayPayRet accountRet=(TYoyipayPayRet) JsonUtil.jsonToObj(result, TYoyipayPayRet.class);
-					if(accountRet!=null&&accountRet.getHeader().getStatusCode().equals("I001")){
+					TYoyipayPayRet payRet= JsonUtil.jsonToObj(result, TYoyipayPayRet.class);
+					if(payRet!=null&&payRet.getHeader().getStatusCode().equals("I001")){
 						//返回成功  跳转到  web 中
-						L.info(TAG, "=="+accountRet.getUrl());
+						L.info(TAG, "=="+payRet.getUrl());
 						Intent intent=new Intent(ChongZhiMainActivity.this, ChongZhiRefreshActivity.class);
-						intent.putExtra("TYoyipayPayRet", accountRet);
+						intent.putExtra("TYoyipayPayRet", payRet);
 						startActivity(intent);
 						overridePendingTransition(R.anim.actin, R.anim.actout);
-					}else if(accountRet!=null&&accountRet.getHeader().getStatusCode().equals("EC03")){
+					}else if(payRet!=null&&payRet.getHeader().getStatusCode().equals("EC03")){
 						//登录密码过期
 						passReset();
-					}else if(accountRet==null){
+					}else if(payRet==null){
 						L.showMsg(ChongZhiMainActivity.this, "充值发生异常");
 					}else{
-						L.showMsg(ChongZhiMainActivity.this, accountRet.getHeader().getStatusMsg());
+						L.showMsg(ChongZhiMainActivity.this, payRet.getHeader().getStatusMsg());
 					}
 					break;
 				default:

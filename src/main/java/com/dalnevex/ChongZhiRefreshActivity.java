@@ -35,7 +35,7 @@ public class ChongZhiRefreshActivity extends BaseActivity implements View.OnClic
 	public static final String TAG = "ChongZhiRefreshActivity";
 	private Button mBackBtn;
 	private TextView mTopTitle;
-	private TYoyipayPayRet accountRet;
+	private TYoyipayPayRet payRet;
 	private WebView webview;
 	private CustomProgressDialog dialog;
 	private boolean posted;// 支付表单只提交一次
@@ -43,9 +43,9 @@ public class ChongZhiRefreshActivity extends BaseActivity implements View.OnClic
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		if (savedInstanceState == null) {  
-			accountRet =  (TYoyipayPayRet) getIntent().getSerializableExtra("TYoyipayPayRet");  
+			payRet =  (TYoyipayPayRet) getIntent().getSerializableExtra("TYoyipayPayRet");  
 	    } else {  
-	    	accountRet = (TYoyipayPayRet) savedInstanceState.getSerializable("TYoyipayPayRet");  
+	    	payRet = (TYoyipayPayRet) savedInstanceState.getSerializable("TYoyipayPayRet");  
 	    }
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -127,44 +127,44 @@ public class ChongZhiRefreshActivity extends BaseActivity implements View.OnClic
 		String tranDataBase64="";
 		try {
 			byte[] asBytes = null;
-			String trandata =accountRet.getTranData();
+			String trandata =payRet.getTranData();
 			L.info(TAG, "1="+trandata);
 			//用Base64解码接口返回的TranData
 			asBytes =Base64.decodeBase64(trandata.getBytes("UTF-8")); 
-			String bysy=new String(asBytes, "UTF-8");
-			L.info(TAG, "2="+bysy);
-			tranDataBase64 = android.util.Base64.encodeToString(bysy.getBytes(Charset.forName("GBK")),android.util.Base64.DEFAULT);
+			String xmlStr=new String(asBytes, "UTF-8");
+			L.info(TAG, "2="+xmlStr);
+			tranDataBase64 = android.util.Base64.encodeToString(xmlStr.getBytes(Charset.forName("GBK")),android.util.Base64.DEFAULT);
 			L.info(TAG, "3="+tranDataBase64);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		
 		HashMap<String, String> params=new HashMap<String, String>();
-		params.put("interfaceName", accountRet.getInterfaceName());
-		params.put("version", accountRet.getVersion());
-		params.put("merchantId", accountRet.getMerchantId());
+		params.put("interfaceName", payRet.getInterfaceName());
+		params.put("version", payRet.getVersion());
+		params.put("merchantId", payRet.getMerchantId());
 		params.put("tranData", tranDataBase64);
-		params.put("merSignMsg", accountRet.getMerSignMsg());
+		params.put("merSignMsg", payRet.getMerSignMsg());
 		
 		LGYHttpURLConnection connection=new LGYHttpURLConnection(new Handler(){
 
 			@Override
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
-				case 51:
-					L.info(TAG, "Quentin---->"+(String) msg.obj);
+				case C.SUCESS:
+					L.info(TAG, "Quentin---->"+ msg.obj);
 					webview.loadDataWithBaseURL(null, (String) msg.obj, "text/html", "utf-8", null);
-					L.info(TAG, "====="+(String) msg.obj);
+					L.info(TAG, "====="+ msg.obj);
 					break;
-				case 52:
-					L.info(TAG, "EXCEPTION="+(String) msg.obj);
+				case C.EXCEPTION:
+					L.info(TAG, "EXCEPTION="+ msg.obj);
 					break;
 				default:
 					break;
 				}
 			}
 			
-		}, accountRet.getUrl(),params,null);
+		}, payRet.getUrl(),params,null);
 		
 		connection.sendHttpForm();
 	}
@@ -199,23 +199,22 @@ public class ChongZhiRefreshActivity extends BaseActivity implements View.OnClic
 				C.getHeader(1001049, SharedPreferencesUtil.getInstance(ChongZhiRefreshActivity.this).getString("loginUid")), 
 				SharedPreferencesUtil.getInstance(ChongZhiRefreshActivity.this).getString("LoginId"), 
 				SharedPreferencesUtil.getInstance(ChongZhiRefreshActivity.this).getString("sessionId"), 
-				accountRet.getDepositID());
+				payRet.getDepositID());
 		
 		PostConnection postConnection = new PostConnection(new Handler() {
 
 			@Override
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
-				case 50:
+				case C.REFRESH:
 					startProgress();
 					break;
-				case 51:
+				case C.SUCESS:
 					stopProgress();
 							// 拿到了 返回的 JSon 字符串 解析它
-							String result = (String) msg.obj;
-							TYoyipayPayVerifyRet tModifyCustomerInfoRet = (TYoyipayPayVerifyRet) JsonUtil
-									.jsonToObj(result, TYoyipayPayVerifyRet.class);
-							if (tModifyCustomerInfoRet != null && tModifyCustomerInfoRet.getDepositStatus()==1) {
+							TYoyipayPayVerifyRet verifyRet = JsonUtil
+									.jsonToObj((String) msg.obj, TYoyipayPayVerifyRet.class);
+							if (verifyRet != null && verifyRet.getDepositStatus()==1) {
 								L.showMsg(ChongZhiRefreshActivity.this, "充值成功");
 							}else{
 								L.showMsg(ChongZhiRefreshActivity.this, "充值失败");
@@ -224,7 +223,7 @@ public class ChongZhiRefreshActivity extends BaseActivity implements View.OnClic
 							onBackPressed();
 					
 					break;
-				case 52:
+				case C.EXCEPTION:
 					stopProgress();
 					L.showMsg(ChongZhiRefreshActivity.this, "充值发生异常,请稍后重试");
 					break;
@@ -241,13 +240,13 @@ public class ChongZhiRefreshActivity extends BaseActivity implements View.OnClic
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
-		outState.putSerializable("TYoyipayPayRet", accountRet);
+		outState.putSerializable("TYoyipayPayRet", payRet);
 	}
 	
 	@Override
 	protected void onRestoreInstanceState(Bundle savedInstanceState) {
 		super.onRestoreInstanceState(savedInstanceState);
-		accountRet = (TYoyipayPayRet) savedInstanceState.getSerializable("TYoyipayPayRet"); 
+		payRet = (TYoyipayPayRet) savedInstanceState.getSerializable("TYoyipayPayRet"); 
 	}
 	
 }

@@ -47,8 +47,8 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
 		mAccoutExt = (EditText)findViewById(R.id.accout_ext);
 		mAccoutExt.setText(SharedPreferencesUtil.getInstance(this).getString("userName"));
 		mPwdEit = (EditText)findViewById(R.id.pwd_eit);
-		String digists = "0123456789./+-~!#abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ";
-		mPwdEit.setKeyListener(DigitsKeyListener.getInstance(digists));
+		String digits = "0123456789./+-~!#abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ";
+		mPwdEit.setKeyListener(DigitsKeyListener.getInstance(digits));
 		mCodeEit = (EditText)findViewById(R.id.code_eit);
 		mForgetBtn = (Button)findViewById(R.id.forget_btn);
 		mForgetBtn.setOnClickListener(this);
@@ -98,15 +98,15 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
 	private Handler resetPassHandler =  new  Handler(){
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-				case 51:
+				case C.SUCESS:
 					stopProgress();
 					dealRestToJson((String)msg.obj);
 			 		break;
-				case 52:
+				case C.EXCEPTION:
 					stopProgress();
 					L.showMsg(ForgetActivity.this, "重置失败");
 					break;
-				case 50:
+				case C.REFRESH:
 					startProgress();
 					break;
 			}
@@ -116,7 +116,7 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
 	
 	private void dealRestToJson(String ret) {
 		L.info(TAG, "reset:=====" + ret);
-		TResetPassRet pr = (TResetPassRet) JsonUtil.jsonToObj(ret, TResetPassRet.class);
+		TResetPassRet pr = JsonUtil.jsonToObj(ret, TResetPassRet.class);
 		if (pr!=null && pr.getHeader().getStatusCode().equals("I001")) {
 			L.showMsg(this, "重置成功");
 			SharedPreferencesUtil.getInstance(this).putString("userName", mAccoutExt.getText().toString().trim());
@@ -163,15 +163,15 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
 	private Handler codeHandler =  new  Handler(){
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-				case 51:
+				case C.SUCESS:
 					stopProgress();
 					dealCodeToJson((String)msg.obj);
 			 		break;
-				case 52:
+				case C.EXCEPTION:
 					stopProgress();
 					L.showMsg(ForgetActivity.this, "发送验证码发生异常");
 					break;
-				case 50:
+				case C.REFRESH:
 					startProgress();
 					break;
 				case 6:
@@ -185,7 +185,7 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
 	};
 	
 	private void dealCodeToJson(String ret) {
-		TGetResetPassVCodeRet pvr = (TGetResetPassVCodeRet) JsonUtil.jsonToObj(ret, TGetResetPassVCodeRet.class);
+		TGetResetPassVCodeRet pvr = JsonUtil.jsonToObj(ret, TGetResetPassVCodeRet.class);
 		if (pvr!=null && pvr.getHeader().getStatusCode().equals("I001")) {
 			L.showMsg(this, "验证码已经发送");
 		} else if(pvr == null){

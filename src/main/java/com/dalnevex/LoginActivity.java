@@ -50,8 +50,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         mLoginBtn.setOnClickListener(this);
         mAccoutExt = (EditText) findViewById(R.id.accout_ext);
         mPwdEit = (EditText) findViewById(R.id.pwd_eit);
-        String digists = "0123456789./+-~!#abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ";
-        mPwdEit.setKeyListener(DigitsKeyListener.getInstance(digists));
+        String digits = "0123456789./+-~!#abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ";
+        mPwdEit.setKeyListener(DigitsKeyListener.getInstance(digits));
         mAccoutExt.setText(SharedPreferencesUtil.getInstance(this)
                 .getString("userName"));
 
@@ -99,13 +99,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             PostConnection postConnection = new PostConnection(new Handler() {
                 public void handleMessage(Message msg) {
                     switch (msg.what) {
-                        case 50:
+                        case C.REFRESH:
                             startProgress();
                             break;
-                        case 51:
+                        case C.SUCESS:
                             stopProgress();
                             Log.e(TAG, "login response received");
-                            TLoginRet loginRet = (TLoginRet) JsonUtil.jsonToObj((String) msg.obj,
+                            TLoginRet loginRet = JsonUtil.jsonToObj((String) msg.obj,
                                     TLoginRet.class);
                             if (null != loginRet
                                     && loginRet.getHeader().getStatusCode().equals("I001")) {
@@ -139,7 +139,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                                 L.showMsg(LoginActivity.this, loginRet.getHeader().getStatusMsg());
                             }
                             break;
-                        case 52:
+                        case C.EXCEPTION:
                             stopProgress();
                             L.showMsg(LoginActivity.this, "登录失败,数据发生异常");
                             break;

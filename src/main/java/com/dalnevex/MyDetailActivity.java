@@ -78,16 +78,16 @@ public class MyDetailActivity extends BaseActivity implements View.OnClickListen
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 50:
+			case C.REFRESH:
 				startProgress();
 				break;
 
-			case 51:
+			case C.SUCESS:
 				stopProgress();
 				dealAppExtInfoToJson((String) msg.obj);
 				break;
 
-			case 52:
+			case C.EXCEPTION:
 				stopProgress();
 				// 异常发生
 				L.showMsg(MyDetailActivity.this, "数据发生异常");
@@ -103,12 +103,12 @@ public class MyDetailActivity extends BaseActivity implements View.OnClickListen
 	 */
 	private void dealAppExtInfoToJson(String json) {
 		L.info(TAG, "=======" + json);
-		TGetAppExtInfoRet loginRet = (TGetAppExtInfoRet) JsonUtil.jsonToObj(json,
+		TGetAppExtInfoRet appExtInfoRet = JsonUtil.jsonToObj(json,
 				TGetAppExtInfoRet.class);
-		if (loginRet != null
-				&& loginRet.getHeader().getStatusCode().equals("I001")) {
-				if (loginRet.redirctUrl != null
-						&& !"".equals(loginRet.redirctUrl)) {
+		if (appExtInfoRet != null
+				&& appExtInfoRet.getHeader().getStatusCode().equals("I001")) {
+				if (appExtInfoRet.redirctUrl != null
+						&& !"".equals(appExtInfoRet.redirctUrl)) {
 					mWebView.setWebViewClient(new WebViewClient() {
 						@Override
 						public void onPageFinished(WebView view, String url) {
@@ -123,17 +123,17 @@ public class MyDetailActivity extends BaseActivity implements View.OnClickListen
 							return true;
 						}
 					});
-					mWebView.loadUrl(loginRet.redirctUrl);
+					mWebView.loadUrl(appExtInfoRet.redirctUrl);
 				} else {
 					stopProgress();
 				}
 		} else {
-			if (loginRet == null) {
+			if (appExtInfoRet == null) {
 				stopProgress();
 				L.showMsg(MyDetailActivity.this, "发生异常失败");
 			} else {
 				stopProgress();
-				L.showMsg(MyDetailActivity.this, loginRet.getHeader()
+				L.showMsg(MyDetailActivity.this, appExtInfoRet.getHeader()
 						.getStatusMsg());
 			}
 		}

@@ -80,20 +80,20 @@ public class RedPacketActivity extends BaseActivity {
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what) {
-                    case 50:
+                    case C.REFRESH:
                         startProgress();
                         break;
-                    case 51:
+                    case C.SUCESS:
                         stopProgress();
                         //成功
-                        TGetCouponListRet tCouponListRet = (TGetCouponListRet) JsonUtil.jsonToObj((String) msg.obj, TGetCouponListRet.class);
+                        TGetCouponListRet tCouponListRet = JsonUtil.jsonToObj((String) msg.obj, TGetCouponListRet.class);
 
                         if (tCouponListRet != null && tCouponListRet.getHeader().getStatusCode().equals("I001")) {
                             couponList.addAll(tCouponListRet.getCouponList());
                             couponListAdapter.notifyDataSetChanged();
                         }
                         break;
-                    case 52:
+                    case C.EXCEPTION:
                         stopProgress();
                         break;
                 }
@@ -117,16 +117,16 @@ public class RedPacketActivity extends BaseActivity {
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what) {
-                    case 50:
+                    case C.REFRESH:
                         startProgress();
                         break;
-                    case 51:
+                    case C.SUCESS:
                         stopProgress();
                         //成功
-                        TPayCouponRet tCouponListRet = (TPayCouponRet) JsonUtil.jsonToObj((String) msg.obj, TPayCouponRet.class);
+                        TPayCouponRet payCouponRet = JsonUtil.jsonToObj((String) msg.obj, TPayCouponRet.class);
 
-                        if (tCouponListRet != null && tCouponListRet.getHeader().getStatusCode().equals("I001")) {
-                            if ("成功".equals(tCouponListRet.getHeader().getStatusMsg())) {
+                        if (payCouponRet != null && payCouponRet.getHeader().getStatusCode().equals("I001")) {
+                            if ("成功".equals(payCouponRet.getHeader().getStatusMsg())) {
                                 L.showMsg(RedPacketActivity.this, "领取成功");
                                 // 通知 刷新界面
                                 tCouponItem.setPay(true);
@@ -134,10 +134,10 @@ public class RedPacketActivity extends BaseActivity {
                             }
 
                         } else {
-                            L.showMsg(RedPacketActivity.this, tCouponListRet == null ? "领取红包失败" : tCouponListRet.getHeader().getStatusMsg());
+                            L.showMsg(RedPacketActivity.this, payCouponRet == null ? "领取红包失败" : payCouponRet.getHeader().getStatusMsg());
                         }
                         break;
-                    case 52:
+                    case C.EXCEPTION:
                         stopProgress();
                         // 提示
                         L.showMsg(RedPacketActivity.this, "领取红包失败");
@@ -163,10 +163,8 @@ public class RedPacketActivity extends BaseActivity {
 
         @Override
         public CouponListViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-            CouponListViewHolder couponListViewHolder = new CouponListViewHolder(LayoutInflater.from(mContext)
+            return new CouponListViewHolder(LayoutInflater.from(mContext)
                     .inflate(R.layout.item_coupon, viewGroup, false));
-
-            return couponListViewHolder;
         }
 
         @Override

@@ -105,7 +105,7 @@ public class TiXianActivity extends BaseActivity implements View.OnClickListener
 		//查询余额
 		loadMoney();
 		//查询银行卡
-		loadBackCardList();
+		loadBankCardList();
 	}
 
 	@Override
@@ -119,7 +119,7 @@ public class TiXianActivity extends BaseActivity implements View.OnClickListener
 	/**
 	 * 查询银行卡
 	 */
-	private void loadBackCardList(){
+	private void loadBankCardList(){
 		SharedPreferencesUtil share = SharedPreferencesUtil.getInstance(this);
 		TGetBankcardList bG = new TGetBankcardList(C.getHeader(1001013,share.getString("loginUid")),
 				share.getString("LoginId"),share.getString("sessionId"));
@@ -127,7 +127,7 @@ public class TiXianActivity extends BaseActivity implements View.OnClickListener
 			@Override
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
-				case 51:
+				case C.SUCESS:
 					TGetBankcardListRet  getBankcardListRet = JsonUtil.jsonToObj((String)msg.obj, TGetBankcardListRet.class);
 					if(getBankcardListRet!=null&&getBankcardListRet.getHeader().getStatusCode().equals("I001")){
 						//请求成功
@@ -186,8 +186,7 @@ public class TiXianActivity extends BaseActivity implements View.OnClickListener
 					}
 				});
 
-				AlertDialog d = builder.create();  
-				d.show();
+				builder.create().show();
 			}
 
 			break;
@@ -243,7 +242,7 @@ public class TiXianActivity extends BaseActivity implements View.OnClickListener
 			@Override
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
-				case 51:
+				case C.SUCESS:
 					commit_btn.setEnabled(true);
 					TWithdrawsBankcardCashRet  cash = JsonUtil.jsonToObj((String)msg.obj, TWithdrawsBankcardCashRet.class);
 					if(cash!=null&&cash.getHeader().getStatusCode().equals("I001")){
@@ -259,7 +258,7 @@ public class TiXianActivity extends BaseActivity implements View.OnClickListener
 					}
 
 					break;
-				case 52:
+				case C.EXCEPTION:
 					commit_btn.setEnabled(true);
 					L.showMsg(TiXianActivity.this, "提现失败");
 					break;
@@ -312,7 +311,7 @@ public class TiXianActivity extends BaseActivity implements View.OnClickListener
 				@Override
 				public void handleMessage(Message msg) {
 					switch (msg.what) {
-					case 51:
+					case C.SUCESS:
 						commit_btn.setEnabled(true);
 						TBindingBankcardRet re = JsonUtil.jsonToObj((String)msg.obj, TBindingBankcardRet.class);
 						if(re!=null&&re.getHeader().getStatusCode().equals("I001")){
@@ -336,7 +335,7 @@ public class TiXianActivity extends BaseActivity implements View.OnClickListener
 								L.showMsg(TiXianActivity.this, re.getHeader().getStatusMsg());
 						}
 						break;
-					case 52:
+					case C.EXCEPTION:
 						commit_btn.setEnabled(true);
 						L.showMsg(TiXianActivity.this, "提现失败");
 						break;
@@ -391,7 +390,7 @@ public class TiXianActivity extends BaseActivity implements View.OnClickListener
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 51:
+			case C.SUCESS:
 				TGetBindingVCodeRet re = JsonUtil.jsonToObj((String)msg.obj, TGetBindingVCodeRet.class);
 				if(re!=null&&re.getHeader().getStatusCode().equals("I001")){
 					L.showMsg(TiXianActivity.this, "验证码已经发送");
@@ -408,7 +407,7 @@ public class TiXianActivity extends BaseActivity implements View.OnClickListener
 				val_btn.setText("获取验证码");
 				val_btn.setBackgroundResource(R.drawable.login_selector);
 				break;
-			case 52:
+			case C.EXCEPTION:
 				L.showMsg(TiXianActivity.this, "发送验证码发生异常");
 				break;
 			default:
@@ -422,17 +421,17 @@ public class TiXianActivity extends BaseActivity implements View.OnClickListener
 
 
 	private void prinvce() {
-		final String[] arrayFruit = new String[] { "北京", "上海", "天津", "重庆", "河北",
+		final String[] provinces = new String[] { "北京", "上海", "天津", "重庆", "河北",
 				"山西", "内蒙古", "杭州", "辽宁", "吉林", "黑龙江", "江苏", "浙江", "安徽", "福建", "江西", "山东",
 				"河南", "湖北", "湖南", "广东", "广西", "海南", "四川", "贵州", "云南", "西藏", "陕西", "甘肃",
 				"青海", "宁夏", "新疆", "香港", "澳门", "台湾" };
 
 		Dialog alertDialog = new AlertDialog.Builder(this).setTitle("请选择省份")
-				.setItems(arrayFruit, new DialogInterface.OnClickListener() {
+				.setItems(provinces, new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						dialog.dismiss();
-						prinvce_name.setText(arrayFruit[which]);
+						prinvce_name.setText(provinces[which]);
 					}
 				})
 				.setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -445,17 +444,17 @@ public class TiXianActivity extends BaseActivity implements View.OnClickListener
 	}
 	
 	private void selectBank() {
-		final String[] arrayFruit = new String[] { "中国银行", "中国建设银行", "中国工商银行",
+		final String[] banks = new String[] { "中国银行", "中国建设银行", "中国工商银行",
 				"中国农业银行", "招商银行", "交通银行", "兴业银行", "上海银行", "中国民生银行", "中国平安银行",
 				"中国邮政储蓄银行", "中信银行", "华夏银行", "广发银行", "深圳发展银行", "浦发银行", "渤海银行",
 				"浙商银行", "北京银行", "杭州银行", "苏州银行", "济宁银行" };
 
 		Dialog alertDialog = new AlertDialog.Builder(this).setTitle("请选择银行")
-				.setItems(arrayFruit, new DialogInterface.OnClickListener() {
+				.setItems(banks, new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						dialog.dismiss();
-						bank_name.setText(arrayFruit[which]);
+						bank_name.setText(banks[which]);
 					}
 				})
 				.setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -489,7 +488,7 @@ public class TiXianActivity extends BaseActivity implements View.OnClickListener
 			@Override
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
-				case 51:
+				case C.SUCESS:
 					TGetAccountRet  getAccountRet = JsonUtil.jsonToObj((String)msg.obj, TGetAccountRet.class);
 					if(getAccountRet!=null&&getAccountRet.getHeader().getStatusCode().equals("I001")){
 						//获取成功 
@@ -531,8 +530,7 @@ public class TiXianActivity extends BaseActivity implements View.OnClickListener
 			}
 		});
 
-		AlertDialog d = builder.create();  
-		d.show();
+		builder.create().show();
 	}
 
 
