@@ -65,11 +65,11 @@ public class FindFragment extends BaseFragment {
                 @Override
                 public void handleMessage(Message msg) {
                     switch (msg.what) {
-                        case 50:
+                        case C.REFRESH:
                             //开启提示框
                             startProgress();
                             break;
-                        case 51:
+                        case C.SUCESS:
                             //获取token成功，连接直播间
                             tRongTokenRet = JsonUtil.jsonToObj((String) msg.obj, TGetRongTokenRet.class);
                             SharedPreferencesUtil.getInstance(getContext()).putString("rong_token", tRongTokenRet.getToken());
@@ -81,7 +81,7 @@ public class FindFragment extends BaseFragment {
                                 stopProgress();
                             }
                             break;
-                        case 52:
+                        case C.EXCEPTION:
                             //提示数据获取异常
                             stopProgress();
                             L.showMsg(getContext(), "获取融云token异常");

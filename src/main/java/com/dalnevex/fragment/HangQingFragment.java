@@ -60,11 +60,11 @@ public class HangQingFragment extends BaseFragment {
             switch (msg.what) {
 
 
-                case 50:
+                case C.REFRESH:
                     //开启提示框
                     startProgress();
                     break;
-                case 51:
+                case C.SUCESS:
                     //展示商品类别标签
                     stopProgress();
                     L.info(TAG, "" + msg.obj);
@@ -85,7 +85,7 @@ public class HangQingFragment extends BaseFragment {
                     }
                     loadData();
                     break;
-                case 52:
+                case C.EXCEPTION:
                     //提示异常信息
                     stopProgress();
                     L.showMsg(getActivity(), "商品列表获取失败");
@@ -99,12 +99,12 @@ public class HangQingFragment extends BaseFragment {
         public void handleMessage(Message msg) {
             switch (msg.what) {
 
-                case 51:
+                case C.SUCESS:
                     L.info(TAG, "" + msg.obj);
 
                     dealRealTimePriceListToJson((String) msg.obj);
                     break;
-                case 52:
+                case C.EXCEPTION:
                     mPullToRefreshListView.onRefreshComplete();
                     L.showMsg(getActivity(), "商品列表获取失败");
                     break;

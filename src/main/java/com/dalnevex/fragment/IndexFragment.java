@@ -159,10 +159,10 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
 		@Override
 		public void handleMessage(final Message msg) {
 			switch (msg.what) {
-				case 51:
+				case C.SUCESS:
 					dealNoticeToJson((String) msg.obj);
 					break;
-				case 52:
+				case C.EXCEPTION:
 					notice_layout.setVisibility(View.GONE);
 					L.showMsg(getContext(), "公告列表获取失败");
 					break;
@@ -173,7 +173,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
 		@Override
 		public void handleMessage(final Message msg) {
 			switch (msg.what) {
-				case 51:
+				case C.SUCESS:
 					L.info(TAG, msg.obj + "");
 					try {
 						if (isVisible) {
@@ -184,7 +184,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
 					}
 
 					break;
-				case 52:
+				case C.EXCEPTION:
 					break;
 			}
 		}
@@ -527,10 +527,10 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
 		@Override
 		public void handleMessage(final Message msg) {
 			switch (msg.what) {
-				case 50:
+				case C.REFRESH:
 					startProgress();
 					break;
-				case 51:
+				case C.SUCESS:
 					L.info(TAG, msg.obj + "-----1111-------");
 					switch (type) {
 						case 1://重要新闻
@@ -582,7 +582,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
 					stopProgress();
 					isImportListRefresh();
 					break;
-				case 52:
+				case C.EXCEPTION:
 					stopProgress();
 					isImportListRefresh();
 					L.showMsg(getContext(), "重要新闻列表获取失败");
@@ -716,10 +716,10 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
 			@Override
 			public void handleMessage(final Message msg) {
 				switch (msg.what) {
-					case 50:
+					case C.REFRESH:
 						startProgress();
 						break;
-					case 51:
+					case C.SUCESS:
 						stopProgress();
 						TGetBannerListRet tGetBannerListRet = (TGetBannerListRet) JsonUtil.jsonToObj((String) msg.obj, TGetBannerListRet.class);
 						List<TBannerItem> bannerList = tGetBannerListRet == null ? null : tGetBannerListRet.getBannerList();
@@ -752,7 +752,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
 						mSlider.setDuration(4000);
 						mSlider.addOnPageChangeListener(IndexFragment.this);
 						break;
-					case 52:
+					case C.EXCEPTION:
 						stopProgress();
 						break;
 				}

@@ -310,7 +310,7 @@ public class JiaoYiFragment extends BaseFragment implements View.OnClickListener
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 51:
+                case C.SUCESS:
                     TGetRealtimePricesListRet getRealtimePricesListRet = (TGetRealtimePricesListRet) JsonUtil.jsonToObj(
                             (String) msg.obj, TGetRealtimePricesListRet.class);
                     if ((getRealtimePricesListRet != null)
@@ -334,7 +334,7 @@ public class JiaoYiFragment extends BaseFragment implements View.OnClickListener
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 51:
+                case C.SUCESS:
                     TGetAccountRet accountRet = (TGetAccountRet) JsonUtil.jsonToObj((String) msg.obj,
                             TGetAccountRet.class);
                     if (accountRet != null && accountRet.getHeader().getStatusCode().equals("I001")) {
@@ -356,7 +356,7 @@ public class JiaoYiFragment extends BaseFragment implements View.OnClickListener
                         L.showMsg(getActivity(), accountRet.getHeader().getStatusMsg());
                     }
                     break;
-                case 52:
+                case C.EXCEPTION:
                     L.showMsg(getActivity(), "帐户信息获取失败");
                     break;
 
@@ -386,7 +386,7 @@ public class JiaoYiFragment extends BaseFragment implements View.OnClickListener
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 51:
+                case C.SUCESS:
                     L.info(TAG, (String) msg.obj);
                     TGetTradesPositionListRet tradesPositionListRet = (TGetTradesPositionListRet) JsonUtil
                             .jsonToObj((String) msg.obj, TGetTradesPositionListRet.class);
@@ -421,7 +421,7 @@ public class JiaoYiFragment extends BaseFragment implements View.OnClickListener
                     }
 
                     break;
-                case 52:
+                case C.EXCEPTION:
 
                     L.showMsg(getActivity(), "持仓列表获取失败");
                     break;
@@ -432,7 +432,7 @@ public class JiaoYiFragment extends BaseFragment implements View.OnClickListener
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 51:
+                case C.SUCESS:
                     DecimalFormat format = new DecimalFormat("#0.00%");
                     TGetGoodsListRet respone = (TGetGoodsListRet) JsonUtil.jsonToObj((String) msg.obj,
                             TGetGoodsListRet.class);
@@ -483,7 +483,7 @@ public class JiaoYiFragment extends BaseFragment implements View.OnClickListener
                         L.showMsg(getActivity(), respone.getHeader().getStatusMsg());
                     }
                     break;
-                case 52:
+                case C.EXCEPTION:
                     L.showMsg(getActivity(), "商品列表获取失败");
                     break;
             }
@@ -493,7 +493,7 @@ public class JiaoYiFragment extends BaseFragment implements View.OnClickListener
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 51:
+                case C.SUCESS:
                     String json = (String) msg.obj;
                     TModifyTradesPositionRet respone = (TModifyTradesPositionRet) JsonUtil.jsonToObj(json,
                             TModifyTradesPositionRet.class);
@@ -507,7 +507,7 @@ public class JiaoYiFragment extends BaseFragment implements View.OnClickListener
                     }
                     break;
 
-                case 52:
+                case C.EXCEPTION:
                     L.showMsg(getActivity(), "修改持仓失败");
                     break;
             }
@@ -517,7 +517,7 @@ public class JiaoYiFragment extends BaseFragment implements View.OnClickListener
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 51:
+                case C.SUCESS:
                     String json = (String) msg.obj;
                     TCloseTradesPositionRet respone = (TCloseTradesPositionRet) JsonUtil.jsonToObj(json,
                             TCloseTradesPositionRet.class);
@@ -529,7 +529,7 @@ public class JiaoYiFragment extends BaseFragment implements View.OnClickListener
                         L.showMsg(getActivity(), respone.getHeader().getStatusMsg());
                     }
                     break;
-                case 52:
+                case C.EXCEPTION:
                     L.showMsg(getActivity(), "平仓失败");
                     break;
             }
@@ -753,7 +753,7 @@ public class JiaoYiFragment extends BaseFragment implements View.OnClickListener
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what) {
-                    case 51:
+                    case C.SUCESS:
                         AppLog.loge(TAG, "====" + msg.obj);
                         TGetCouponListRet response = (TGetCouponListRet) JsonUtil.jsonToObj(
                                 (String) msg.obj, TGetCouponListRet.class);
@@ -762,7 +762,7 @@ public class JiaoYiFragment extends BaseFragment implements View.OnClickListener
                             num_djtv.setText(response.getCouponList().size() + "张");
                         }
                         break;
-                    case 52:
+                    case C.EXCEPTION:
                         L.info(TAG, "EXCEPTION:" + msg.obj);
                         break;
                 }
@@ -798,7 +798,7 @@ public class JiaoYiFragment extends BaseFragment implements View.OnClickListener
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 51:
+                case C.SUCESS:
                     L.info(TAG, "" + msg.obj);
                     TGetFlowListRet response = (TGetFlowListRet) JsonUtil.jsonToObj(
                             (String) msg.obj, TGetFlowListRet.class);
@@ -816,7 +816,7 @@ public class JiaoYiFragment extends BaseFragment implements View.OnClickListener
                     }
                     pull_jyjl_list.onRefreshComplete();
                     break;
-                case 52:
+                case C.EXCEPTION:
                     pull_jyjl_list.onRefreshComplete();
                     L.showMsg(getActivity(), "交易记录列表获取失败");
                     break;
@@ -829,7 +829,7 @@ public class JiaoYiFragment extends BaseFragment implements View.OnClickListener
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 51:
+                case C.SUCESS:
                     L.info(TAG, "" + msg.obj);
                     TGetFlowListRet response = (TGetFlowListRet) JsonUtil.jsonToObj(
                             (String) msg.obj, TGetFlowListRet.class);
@@ -847,7 +847,7 @@ public class JiaoYiFragment extends BaseFragment implements View.OnClickListener
                     }
                     pull_zijin_list.onRefreshComplete();
                     break;
-                case 52:
+                case C.EXCEPTION:
                     pull_zijin_list.onRefreshComplete();
                     L.showMsg(getActivity(), "收支明细列表获取失败");
                     break;
@@ -869,7 +869,7 @@ public class JiaoYiFragment extends BaseFragment implements View.OnClickListener
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 51:
+                case C.SUCESS:
                     L.info(TAG, "" + msg.obj);
                     TGetRealtimePricesListRet getRealtimePricesListRet = (TGetRealtimePricesListRet) JsonUtil.jsonToObj(
                             (String) msg.obj, TGetRealtimePricesListRet.class);
@@ -887,7 +887,7 @@ public class JiaoYiFragment extends BaseFragment implements View.OnClickListener
                                 .getStatusMsg());
                     }
                     break;
-                case 52:
+                case C.EXCEPTION:
                     L.showMsg(getActivity(), "商品列表获取失败");
                     break;
 

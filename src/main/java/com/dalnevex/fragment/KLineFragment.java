@@ -154,8 +154,8 @@ public class KLineFragment extends BaseFragment{
             TGetPricesKchart getPricesKchart = new TGetPricesKchart(
                     C.getHeader(1001029, SharedPreferencesUtil.getInstance(
                             getActivity()).getString("loginUid")), goodsType,type);
-            // The reply arrives on getPricesKchartHandler. what 51 carries the JSON body and 52
-            // reports failure.
+            // The reply arrives on getPricesKchartHandler. what C.SUCESS carries the JSON body
+            // and C.EXCEPTION reports failure.
             PostConnection postConnection = new PostConnection(
                     getPricesKchartHandler, "http://api.example/xpan-access/api/prices/kchart/get",
                     getPricesKchart);
@@ -174,7 +174,7 @@ public class KLineFragment extends BaseFragment{
         public void handleMessage(Message msg) {
             // Runs on the thread the handler was created with, so chart updates happen there.
             switch (msg.what) {
-                case 51:
+                case C.SUCESS:
                     TGetPricesKchartRet getPricesKchartRet = (TGetPricesKchartRet) JsonUtil
                             .jsonToObj((String) msg.obj,
                                     TGetPricesKchartRet.class);
@@ -209,7 +209,7 @@ public class KLineFragment extends BaseFragment{
                         }
                     }
                     break;
-                case 52:
+                case C.EXCEPTION:
                     L.showMsg(getActivity(), "K数据获取失败");
                     break;
                 default:

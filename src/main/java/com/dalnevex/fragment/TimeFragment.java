@@ -177,17 +177,17 @@ public class TimeFragment extends BaseFragment {
             PostConnection con = new PostConnection(new Handler() {
                 @Override
                 public void handleMessage(Message msg) {
-                    // 50 is handled as the request start, 51 as a reply whose JSON string is in
-                    // msg.obj, and 52 as a failed request. isReload returns to true on both end
-                    // paths.
+                    // C.REFRESH is handled as the request start, C.SUCESS as a reply whose JSON
+                    // string is in msg.obj, and C.EXCEPTION as a failed request. isReload returns
+                    // to true on both end paths.
                     switch (msg.what) {
-                        case 50: {
+                        case C.REFRESH: {
                             isReload = false;
                             if (isLoadShow)
                                 startProgress();
                         }
                         break;
-                        case 51: {
+                        case C.SUCESS: {
                             //初始化价格
                             L.info(TAG,"msg="+msg.obj);
                             TGetPricesTimelineRet ret = (TGetPricesTimelineRet) JsonUtil.jsonToObj((String)msg.obj,TGetPricesTimelineRet.class);
@@ -215,7 +215,7 @@ public class TimeFragment extends BaseFragment {
                             isReload = true;
                         }
                         break;
-                        case 52: {
+                        case C.EXCEPTION: {
                             //停止动画
                             isReload = true;
                             if (isLoadShow)
