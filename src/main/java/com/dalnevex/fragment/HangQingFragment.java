@@ -69,7 +69,7 @@ public class HangQingFragment extends BaseFragment {
                     stopProgress();
                     L.info(TAG, "" + msg.obj);
                     titles.clear();
-                    tgetSmaktlist = (TGetSmktListRet) JsonUtil.jsonToObj((String) msg.obj, TGetSmktListRet.class);
+                    tgetSmaktlist = JsonUtil.jsonToObj((String) msg.obj, TGetSmktListRet.class);
                     if (tgetSmaktlist == null || tgetSmaktlist.getSmkts() == null || tgetSmaktlist.getSmkts().isEmpty()) {
                         L.showMsg(getActivity(), "商品列表获取失败");
                         break;

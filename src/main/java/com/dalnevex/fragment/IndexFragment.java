@@ -197,7 +197,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
 	 */
 	private void dealRealTimePriceListToJson(String obj) {
 		hq_layout.removeAllViews();
-		TGetRealtimePricesListRet getRealtimePricesListRet = (TGetRealtimePricesListRet) JsonUtil.jsonToObj(obj, TGetRealtimePricesListRet.class);
+		TGetRealtimePricesListRet getRealtimePricesListRet = JsonUtil.jsonToObj(obj, TGetRealtimePricesListRet.class);
 		if (getRealtimePricesListRet != null && getRealtimePricesListRet.getHeader().getStatusCode().equals("I001")) {
 			final List<TPriceRealtimeItem> list = getRealtimePricesListRet.getPriceList();
 			DecimalFormat format = new DecimalFormat("#0.00%");
@@ -491,7 +491,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
 	private void dealNoticeToJson(String json) {
 		L.info(TAG, json + "------------");
 		notice_layout.setVisibility(View.GONE);
-		TGetNoticeListRet respone = (TGetNoticeListRet) JsonUtil.jsonToObj(json, TGetNoticeListRet.class);
+		TGetNoticeListRet respone = JsonUtil.jsonToObj(json, TGetNoticeListRet.class);
 		if (respone != null && respone.getHeader().getStatusCode().equals("I001")) {
 			List<TNoticeItem> noticeItems = respone.getNoticeList();
 			if (getContext() != null && noticeItems != null && noticeItems.size() > 0) {
@@ -534,7 +534,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
 					L.info(TAG, msg.obj + "-----1111-------");
 					switch (type) {
 						case 1://重要新闻
-							TGetNewsListRet tGetNewsListRet = (TGetNewsListRet) JsonUtil.jsonToObj((String) msg.obj, TGetNewsListRet.class);
+							TGetNewsListRet tGetNewsListRet = JsonUtil.jsonToObj((String) msg.obj, TGetNewsListRet.class);
 							if (tGetNewsListRet != null && tGetNewsListRet.getHeader().getStatusCode().equals("I001")) {
 								if (tGetNewsListRet.getNewsList() != null && tGetNewsListRet.getNewsList().size() > 0) {
 									newsList.clear();
@@ -548,7 +548,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
 							}
 							break;
 						case 2://财经日历
-							TGetBusinessEventListRet tGetBusinessEventListRet = (TGetBusinessEventListRet) JsonUtil.jsonToObj((String) msg.obj, TGetBusinessEventListRet.class);
+							TGetBusinessEventListRet tGetBusinessEventListRet = JsonUtil.jsonToObj((String) msg.obj, TGetBusinessEventListRet.class);
 							if (tGetBusinessEventListRet != null && tGetBusinessEventListRet.getHeader().getStatusCode().equals("I001")) {
 								newsList.clear();
 								if (tGetBusinessEventListRet.getEventList() != null && tGetBusinessEventListRet.getEventList().size() > 0) {
@@ -564,8 +564,8 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
 							}
 							break;
 						case 3://盈利榜
-							L.info(TAG, "盈利榜:" + (String) msg.obj);
-							TGetRankListRet respone = (TGetRankListRet) JsonUtil.jsonToObj((String) msg.obj, TGetRankListRet.class);
+							L.info(TAG, "盈利榜:" + msg.obj);
+							TGetRankListRet respone = JsonUtil.jsonToObj((String) msg.obj, TGetRankListRet.class);
 							if (respone != null && respone.getHeader().getStatusCode().equals("I001")) {
 								if (respone.getRankList() != null && respone.getRankList().size() > 0) {
 									newsList.clear();
@@ -721,7 +721,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
 						break;
 					case C.SUCESS:
 						stopProgress();
-						TGetBannerListRet tGetBannerListRet = (TGetBannerListRet) JsonUtil.jsonToObj((String) msg.obj, TGetBannerListRet.class);
+						TGetBannerListRet tGetBannerListRet = JsonUtil.jsonToObj((String) msg.obj, TGetBannerListRet.class);
 						List<TBannerItem> bannerList = tGetBannerListRet == null ? null : tGetBannerListRet.getBannerList();
 						if (bannerList != null && bannerList.size() > 0) {
 							for (int i = 0; i < bannerList.size(); i++) {

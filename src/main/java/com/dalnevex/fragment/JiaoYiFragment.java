@@ -311,7 +311,7 @@ public class JiaoYiFragment extends BaseFragment implements View.OnClickListener
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case C.SUCESS:
-                    TGetRealtimePricesListRet getRealtimePricesListRet = (TGetRealtimePricesListRet) JsonUtil.jsonToObj(
+                    TGetRealtimePricesListRet getRealtimePricesListRet = JsonUtil.jsonToObj(
                             (String) msg.obj, TGetRealtimePricesListRet.class);
                     if ((getRealtimePricesListRet != null)
                             && (getRealtimePricesListRet.getHeader().getStatusCode().equals("I001"))) {
@@ -335,7 +335,7 @@ public class JiaoYiFragment extends BaseFragment implements View.OnClickListener
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case C.SUCESS:
-                    TGetAccountRet accountRet = (TGetAccountRet) JsonUtil.jsonToObj((String) msg.obj,
+                    TGetAccountRet accountRet = JsonUtil.jsonToObj((String) msg.obj,
                             TGetAccountRet.class);
                     if (accountRet != null && accountRet.getHeader().getStatusCode().equals("I001")) {
                         type = 2;
@@ -388,7 +388,7 @@ public class JiaoYiFragment extends BaseFragment implements View.OnClickListener
             switch (msg.what) {
                 case C.SUCESS:
                     L.info(TAG, (String) msg.obj);
-                    TGetTradesPositionListRet tradesPositionListRet = (TGetTradesPositionListRet) JsonUtil
+                    TGetTradesPositionListRet tradesPositionListRet = JsonUtil
                             .jsonToObj((String) msg.obj, TGetTradesPositionListRet.class);
                     if (tradesPositionListRet != null
                             && tradesPositionListRet.getHeader().getStatusCode().equals("I001")) {
@@ -434,7 +434,7 @@ public class JiaoYiFragment extends BaseFragment implements View.OnClickListener
             switch (msg.what) {
                 case C.SUCESS:
                     DecimalFormat format = new DecimalFormat("#0.00%");
-                    TGetGoodsListRet respone = (TGetGoodsListRet) JsonUtil.jsonToObj((String) msg.obj,
+                    TGetGoodsListRet respone = JsonUtil.jsonToObj((String) msg.obj,
                             TGetGoodsListRet.class);
                     if (respone != null && respone.getHeader().getStatusCode().equals("I001")) {
 
@@ -495,7 +495,7 @@ public class JiaoYiFragment extends BaseFragment implements View.OnClickListener
             switch (msg.what) {
                 case C.SUCESS:
                     String json = (String) msg.obj;
-                    TModifyTradesPositionRet respone = (TModifyTradesPositionRet) JsonUtil.jsonToObj(json,
+                    TModifyTradesPositionRet respone = JsonUtil.jsonToObj(json,
                             TModifyTradesPositionRet.class);
                     if (respone != null && respone.getHeader().getStatusCode().equals("I001")) {
                         L.showMsg(getActivity(), "设置止盈止损成功");
@@ -519,7 +519,7 @@ public class JiaoYiFragment extends BaseFragment implements View.OnClickListener
             switch (msg.what) {
                 case C.SUCESS:
                     String json = (String) msg.obj;
-                    TCloseTradesPositionRet respone = (TCloseTradesPositionRet) JsonUtil.jsonToObj(json,
+                    TCloseTradesPositionRet respone = JsonUtil.jsonToObj(json,
                             TCloseTradesPositionRet.class);
                     if (respone != null && respone.getHeader().getStatusCode().equals("I001")) {
                         loadChiCang();
@@ -755,7 +755,7 @@ public class JiaoYiFragment extends BaseFragment implements View.OnClickListener
                 switch (msg.what) {
                     case C.SUCESS:
                         AppLog.loge(TAG, "====" + msg.obj);
-                        TGetCouponListRet response = (TGetCouponListRet) JsonUtil.jsonToObj(
+                        TGetCouponListRet response = JsonUtil.jsonToObj(
                                 (String) msg.obj, TGetCouponListRet.class);
                         if (response != null
                                 && response.getHeader().getStatusCode().equals("I001")) {
@@ -800,7 +800,7 @@ public class JiaoYiFragment extends BaseFragment implements View.OnClickListener
             switch (msg.what) {
                 case C.SUCESS:
                     L.info(TAG, "" + msg.obj);
-                    TGetFlowListRet response = (TGetFlowListRet) JsonUtil.jsonToObj(
+                    TGetFlowListRet response = JsonUtil.jsonToObj(
                             (String) msg.obj, TGetFlowListRet.class);
                     if (response != null
                             && response.getHeader().getStatusCode().equals("I001")) {
@@ -831,7 +831,7 @@ public class JiaoYiFragment extends BaseFragment implements View.OnClickListener
             switch (msg.what) {
                 case C.SUCESS:
                     L.info(TAG, "" + msg.obj);
-                    TGetFlowListRet response = (TGetFlowListRet) JsonUtil.jsonToObj(
+                    TGetFlowListRet response = JsonUtil.jsonToObj(
                             (String) msg.obj, TGetFlowListRet.class);
                     if (response != null
                             && response.getHeader().getStatusCode().equals("I001")) {
@@ -871,7 +871,7 @@ public class JiaoYiFragment extends BaseFragment implements View.OnClickListener
             switch (msg.what) {
                 case C.SUCESS:
                     L.info(TAG, "" + msg.obj);
-                    TGetRealtimePricesListRet getRealtimePricesListRet = (TGetRealtimePricesListRet) JsonUtil.jsonToObj(
+                    TGetRealtimePricesListRet getRealtimePricesListRet = JsonUtil.jsonToObj(
                             (String) msg.obj, TGetRealtimePricesListRet.class);
                     if ((getRealtimePricesListRet != null)
                             && (getRealtimePricesListRet.getHeader().getStatusCode()

@@ -175,7 +175,7 @@ public class KLineFragment extends BaseFragment{
             // Runs on the thread the handler was created with, so chart updates happen there.
             switch (msg.what) {
                 case C.SUCESS:
-                    TGetPricesKchartRet getPricesKchartRet = (TGetPricesKchartRet) JsonUtil
+                    TGetPricesKchartRet getPricesKchartRet = JsonUtil
                             .jsonToObj((String) msg.obj,
                                     TGetPricesKchartRet.class);
                     // Only a parsed response whose status code is "I001" is drawn. Another status
@@ -183,7 +183,7 @@ public class KLineFragment extends BaseFragment{
                     if (getPricesKchartRet != null
                             && getPricesKchartRet.getHeader().getStatusCode()
                             .equals("I001")) {
-                        L.info(TAG, "obj=" + (String) msg.obj);
+                        L.info(TAG, "obj=" + msg.obj);
 
                         // The list is cleared before the activity check. A response that arrives
                         // after detach therefore leaves the list empty and the charts unchanged.
@@ -252,7 +252,7 @@ public class KLineFragment extends BaseFragment{
                     ma5 += Float.valueOf(list.get(j).getClose());
                 }
                 L.info("ma5", "ma5=" + ma5);
-                ma5 = (float) ma5 / 5;
+                ma5 = ma5 / 5;
                 L.info("ma5", "ma5-----" + ma5);
                 Entry line5Entry = new Entry(i, ma5);
                 line5Entrys.add(line5Entry);
@@ -268,7 +268,7 @@ public class KLineFragment extends BaseFragment{
                     ma10 += Float.valueOf(list.get(j).getClose());
                 }
                 L.info("ma10", "ma10===========" + ma10);
-                ma10 = (float) ma10 / 10;
+                ma10 = ma10 / 10;
                 L.info("ma10", "ma10===========" + ma10);
                 Entry line10Entry = new Entry(i, ma10);
                 line10Entrys.add(line10Entry);
@@ -279,7 +279,7 @@ public class KLineFragment extends BaseFragment{
                 for (int j = i - 19; j <= i; j++) {
                     ma20 += Float.valueOf(list.get(j).getClose());
                 }
-                ma20 = (float) ma20 / 20;
+                ma20 = ma20 / 20;
                 Entry line20Entry = new Entry(i, ma20);
                 line20Entrys.add(line20Entry);
 
@@ -504,7 +504,7 @@ public class KLineFragment extends BaseFragment{
             @Override
             public String getFormattedValue(float value, AxisBase axis) {
                 DecimalFormat df = new DecimalFormat( "#####.##"); // 最多保留两位小数
-                return df.format((double) value);
+                return df.format(value);
             }
 
             @Override
@@ -558,7 +558,7 @@ public class KLineFragment extends BaseFragment{
             @Override
             public String getFormattedValue(float value, AxisBase axis) {
                 DecimalFormat df = new DecimalFormat( "#####.##"); // 最多保留两位小数
-                return df.format((double) value);
+                return df.format(value);
             }
 
             @Override

@@ -190,7 +190,7 @@ public class TimeFragment extends BaseFragment {
                         case C.SUCESS: {
                             //初始化价格
                             L.info(TAG,"msg="+msg.obj);
-                            TGetPricesTimelineRet ret = (TGetPricesTimelineRet) JsonUtil.jsonToObj((String)msg.obj,TGetPricesTimelineRet.class);
+                            TGetPricesTimelineRet ret = JsonUtil.jsonToObj((String)msg.obj,TGetPricesTimelineRet.class);
                             // Only status code I001 is drawn; any other status shows the server's
                             // message.
                             if(ret != null && ret.getHeader().getStatusCode().equals("I001")){
