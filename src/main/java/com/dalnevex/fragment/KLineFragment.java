@@ -441,8 +441,7 @@ public class KLineFragment extends BaseFragment{
      * The label is "ma" plus the period, for example "ma5".
      */
     private LineDataSet setMaLine(int ma, ArrayList<Entry> lineEntrys) {
-        LineDataSet lineDataSetMa = new LineDataSet(lineEntrys, "ma" + ma);
-        return lineDataSetMa;
+        return new LineDataSet(lineEntrys, "ma" + ma);
     }
 
     private void initChart() {
