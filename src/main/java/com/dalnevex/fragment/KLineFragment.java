@@ -65,15 +65,15 @@ public class KLineFragment extends BaseFragment{
     private Legend mLengend; // 表头图例
     private KLineCombinedChart mCombinedChart;
     private KLineXAxis combineXAxis;
-    private YAxis combineLeftXAxis;
-    private YAxis combineRightXAxis;
+    private YAxis combineLeftYAxis;
+    private YAxis combineRightYAxis;
     private KMACDCombinedChart kmacdCombinedChart; // KMACD
-    private YAxis kmacdLeftXAxis;
+    private YAxis kmacdLeftYAxis;
 
     private CandleDataSet candleDataSet; //k线
     private LineDataSet fiveSet;    //5线
     private LineDataSet tenSet;  //10线
-    private LineDataSet twoSet;  //20线
+    private LineDataSet twentySet;  //20线
 
     /**
      * Redraw both charts after the new data is set. setKLineData posts to this handler with a 100
@@ -349,13 +349,13 @@ public class KLineFragment extends BaseFragment{
         tenSet.setLineWidth(1f);
         lineData.addDataSet(tenSet);
 
-        twoSet = setMaLine(20, line20Entrys);
-        twoSet.setDrawCircles(false);
-        twoSet.setColor(Color.rgb(100, 100, 255));
-        twoSet.setDrawValues(false);
-        twoSet.setLineWidth(1f);
-        twoSet.setHighlightEnabled(false);
-        lineData.addDataSet(twoSet);
+        twentySet = setMaLine(20, line20Entrys);
+        twentySet.setDrawCircles(false);
+        twentySet.setColor(Color.rgb(100, 100, 255));
+        twentySet.setDrawValues(false);
+        twentySet.setLineWidth(1f);
+        twentySet.setHighlightEnabled(false);
+        lineData.addDataSet(twentySet);
 
         CombinedData combinedData = new CombinedData();
         combinedData.setDrawValues(false);
@@ -401,11 +401,11 @@ public class KLineFragment extends BaseFragment{
         if (Math.abs(macdCombinedData.getYMax()) >= Math.abs(macdCombinedData
                 .getYMin())) {
 
-            kmacdLeftXAxis.setAxisMaximum(Math.abs(macdCombinedData.getYMax()));
-            kmacdLeftXAxis.setAxisMinimum(-Math.abs(macdCombinedData.getYMax()));
+            kmacdLeftYAxis.setAxisMaximum(Math.abs(macdCombinedData.getYMax()));
+            kmacdLeftYAxis.setAxisMinimum(-Math.abs(macdCombinedData.getYMax()));
         } else {
-            kmacdLeftXAxis.setAxisMaximum(Math.abs(macdCombinedData.getYMin()));
-            kmacdLeftXAxis.setAxisMinimum(-Math.abs(macdCombinedData.getYMin()));
+            kmacdLeftYAxis.setAxisMaximum(Math.abs(macdCombinedData.getYMin()));
+            kmacdLeftYAxis.setAxisMinimum(-Math.abs(macdCombinedData.getYMin()));
         }
 
         combineXAxis.setAxisMaximum(combinedData.getXMax() + 0.25f);
@@ -485,20 +485,20 @@ public class KLineFragment extends BaseFragment{
 
 
         // 左侧Y轴
-        combineLeftXAxis = mCombinedChart.getAxisLeft();
-        combineLeftXAxis.setDrawGridLines(true);
-        combineLeftXAxis.setDrawAxisLine(false);
-        combineLeftXAxis.setDrawLabels(true);
-        combineLeftXAxis.enableAxisLineDashedLine(5f, 5f, 0f); // 设置虚线
-        combineLeftXAxis.setLabelCount(5, true); // 设置显示5个
+        combineLeftYAxis = mCombinedChart.getAxisLeft();
+        combineLeftYAxis.setDrawGridLines(true);
+        combineLeftYAxis.setDrawAxisLine(false);
+        combineLeftYAxis.setDrawLabels(true);
+        combineLeftYAxis.enableAxisLineDashedLine(5f, 5f, 0f); // 设置虚线
+        combineLeftYAxis.setLabelCount(5, true); // 设置显示5个
 
-        combineLeftXAxis.setTextColor(Color.WHITE);// 字体颜色
+        combineLeftYAxis.setTextColor(Color.WHITE);// 字体颜色
 
-        combineLeftXAxis.setGridColor(Color.parseColor("#102030"));
-        combineLeftXAxis.setPosition(YAxis.YAxisLabelPosition.INSIDE_CHART);// 内侧
+        combineLeftYAxis.setGridColor(Color.parseColor("#102030"));
+        combineLeftYAxis.setPosition(YAxis.YAxisLabelPosition.INSIDE_CHART);// 内侧
         // Formats with at most two decimals and no trailing zeros. For example, 3.14159 gives
         // "3.14" and 1234.5 gives "1234.5".
-        combineLeftXAxis.setValueFormatter(new IAxisValueFormatter() {// value为Y轴的值
+        combineLeftYAxis.setValueFormatter(new IAxisValueFormatter() {// value为Y轴的值
 
             @Override
             public String getFormattedValue(float value, AxisBase axis) {
@@ -513,8 +513,8 @@ public class KLineFragment extends BaseFragment{
         });
 
         // 右侧Y轴
-        combineRightXAxis = mCombinedChart.getAxisRight();
-        combineRightXAxis.setEnabled(false);
+        combineRightYAxis = mCombinedChart.getAxisRight();
+        combineRightYAxis.setEnabled(false);
 
         // MACD
         kmacdCombinedChart.setBackgroundColor(Color.parseColor("#101010")); // 设置背景颜色
@@ -541,18 +541,18 @@ public class KLineFragment extends BaseFragment{
         kmacdCombinedChart.getXAxis().setEnabled(false);
 
         // 左侧Y轴
-        kmacdLeftXAxis = kmacdCombinedChart.getAxisLeft();
-        kmacdLeftXAxis.setDrawGridLines(true);
-        kmacdLeftXAxis.setDrawAxisLine(false);
-        kmacdLeftXAxis.setDrawLabels(true);
-        kmacdLeftXAxis.enableAxisLineDashedLine(5f, 5f, 0f); // 设置虚线
-        kmacdLeftXAxis.setLabelCount(3, true); // 设置显示3个
+        kmacdLeftYAxis = kmacdCombinedChart.getAxisLeft();
+        kmacdLeftYAxis.setDrawGridLines(true);
+        kmacdLeftYAxis.setDrawAxisLine(false);
+        kmacdLeftYAxis.setDrawLabels(true);
+        kmacdLeftYAxis.enableAxisLineDashedLine(5f, 5f, 0f); // 设置虚线
+        kmacdLeftYAxis.setLabelCount(3, true); // 设置显示3个
 
-        kmacdLeftXAxis.setTextColor(Color.WHITE);// 字体颜色
+        kmacdLeftYAxis.setTextColor(Color.WHITE);// 字体颜色
 
-        kmacdLeftXAxis.setGridColor(Color.parseColor("#102030"));
-        kmacdLeftXAxis.setPosition(YAxis.YAxisLabelPosition.INSIDE_CHART);// 内侧
-        kmacdLeftXAxis.setValueFormatter(new IAxisValueFormatter() {// value为Y轴的值
+        kmacdLeftYAxis.setGridColor(Color.parseColor("#102030"));
+        kmacdLeftYAxis.setPosition(YAxis.YAxisLabelPosition.INSIDE_CHART);// 内侧
+        kmacdLeftYAxis.setValueFormatter(new IAxisValueFormatter() {// value为Y轴的值
 
             @Override
             public String getFormattedValue(float value, AxisBase axis) {
