@@ -105,16 +105,16 @@ public class TimeFragment extends BaseFragment {
      * Use this factory method to create a new instance of
      * this fragment using the provided parameters.
      *
-     * @param str1 商品类型.
-     * @param str2 基准价.
+     * @param goodsType 商品类型.
+     * @param baseVal 基准价.
      * @return A new instance of fragment TimeFragment.
      */
-    public static TimeFragment newInstance(String str1, String str2) {
+    public static TimeFragment newInstance(String goodsType, String baseVal) {
         TimeFragment fragment = new TimeFragment();
         Bundle args = new Bundle();
-        args.putString(param1, str1);
-        // str2 must be a number string; Float.valueOf throws on null or text that does not parse.
-        args.putFloat(param2, Float.valueOf(str2));
+        args.putString(param1, goodsType);
+        // baseVal must be a number string; Float.valueOf throws on null or text that does not parse.
+        args.putFloat(param2, Float.valueOf(baseVal));
         fragment.setArguments(args);
         return fragment;
     }
@@ -122,16 +122,16 @@ public class TimeFragment extends BaseFragment {
     /**
      * 设置数据
      *
-     * @param str1 商品类型
-     * @param str2 基准价
+     * @param goodsType 商品类型
+     * @param baseVal 基准价
      */
-    public void setData(String str1, String str2, boolean isGoods) {
+    public void setData(String goodsType, String baseVal, boolean isGoods) {
         // isGoods clears the chart's child views before the new goods are set.
         if (isGoods) {
             mLinechart.removeAllViews();
         }
-        goodsType = str1;
-        baseVal = Float.valueOf(str2);
+        this.goodsType = goodsType;
+        this.baseVal = Float.valueOf(baseVal);
         if (isReload) {
             loadData(false);
         } else {
