@@ -136,13 +136,13 @@ public class JiaoYiFragment extends BaseFragment implements View.OnClickListener
                     break;
                 case 1:
                     // 买
-                    TempGoodsItem finalGoodsItem = (TempGoodsItem) msg.obj;
-                    buySell(1, finalGoodsItem, msg.arg1);
+                    TempGoodsItem buyItem = (TempGoodsItem) msg.obj;
+                    buySell(1, buyItem, msg.arg1);
                     break;
                 case 2:
                     // 卖
-                    TempGoodsItem tempGoodsItem1 = (TempGoodsItem) msg.obj;
-                    buySell(2, tempGoodsItem1, msg.arg1);
+                    TempGoodsItem sellItem = (TempGoodsItem) msg.obj;
+                    buySell(2, sellItem, msg.arg1);
                     break;
                 case 3:
                     TempGoodsItem goodsItem = (TempGoodsItem) msg.obj;
