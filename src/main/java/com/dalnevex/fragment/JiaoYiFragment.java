@@ -644,7 +644,7 @@ public class JiaoYiFragment extends BaseFragment implements View.OnClickListener
 
                 @Override
                 public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                    mSkip += 10;
+                    mSkip += pageSize;
                     loadInDetail();
                 }
             });
@@ -677,7 +677,7 @@ public class JiaoYiFragment extends BaseFragment implements View.OnClickListener
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                mJiaoYiJiLuSkip += 10;
+                mJiaoYiJiLuSkip += pageSize;
                 loadJiaoYiJiLuInDetail();
             }
         });
