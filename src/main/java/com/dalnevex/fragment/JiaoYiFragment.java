@@ -100,7 +100,7 @@ public class JiaoYiFragment extends BaseFragment implements View.OnClickListener
     private Timer mTimer;
     private int type = 0;// 默认进去是买入
 
-    public static final String param1 = "type";
+    public static final String ARG_TYPE = "type";
     private String flowType = "3|4";
     private List<TPositionItem> mChiCangList = new ArrayList<>();
     private ArrayList<TempGoodsItem> tempGoodsItems = new ArrayList<>();//临时存货量
@@ -545,7 +545,7 @@ public class JiaoYiFragment extends BaseFragment implements View.OnClickListener
     public static JiaoYiFragment newInstance(int type) {
         JiaoYiFragment fragment = new JiaoYiFragment();
         Bundle args = new Bundle();
-        args.putInt(param1, type);
+        args.putInt(ARG_TYPE, type);
         fragment.setArguments(args);
         return fragment;
     }
@@ -554,9 +554,9 @@ public class JiaoYiFragment extends BaseFragment implements View.OnClickListener
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (savedInstanceState != null) {
-            type = savedInstanceState.getInt(param1, type);
+            type = savedInstanceState.getInt(ARG_TYPE, type);
         } else if (getArguments() != null && type == 0) {
-            type = getArguments().getInt(param1, 0);
+            type = getArguments().getInt(ARG_TYPE, 0);
         }
     }
 
@@ -995,7 +995,7 @@ public class JiaoYiFragment extends BaseFragment implements View.OnClickListener
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putInt(param1, type);
+        outState.putInt(ARG_TYPE, type);
 
     }
 

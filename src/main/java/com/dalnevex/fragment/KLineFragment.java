@@ -54,8 +54,8 @@ public class KLineFragment extends BaseFragment{
     public static final String TAG ="KLineFragment";
 
     // the fragment initialization parameters
-    private static final String param1 = "goodsType";
-    private static final String param2 = "type";
+    private static final String ARG_GOODS_TYPE = "goodsType";
+    private static final String ARG_TYPE = "type";
 
     private String goodsType;
     private int type;
@@ -95,8 +95,8 @@ public class KLineFragment extends BaseFragment{
     public static KLineFragment newInstance(String goodsType, int type) {
         KLineFragment fragment = new KLineFragment();
         Bundle args = new Bundle();
-        args.putString(param1, goodsType);
-        args.putInt(param2, type);
+        args.putString(ARG_GOODS_TYPE, goodsType);
+        args.putInt(ARG_TYPE, type);
         fragment.setArguments(args);
         return fragment;
     }
@@ -122,8 +122,8 @@ public class KLineFragment extends BaseFragment{
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            goodsType = getArguments().getString(param1);
-            type = getArguments().getInt(param2);
+            goodsType = getArguments().getString(ARG_GOODS_TYPE);
+            type = getArguments().getInt(ARG_TYPE);
         }
     }
 

@@ -64,8 +64,8 @@ public class TimeFragment extends BaseFragment {
      * load waits for the next resume.
      */
     private boolean isReload = false;
-    private static final String param1 = "goodsType";
-    private static final String param2 = "baseVal";
+    private static final String ARG_GOODS_TYPE = "goodsType";
+    private static final String ARG_BASE_VAL = "baseVal";
     private String goodsType;
     private float baseVal;
 
@@ -112,9 +112,9 @@ public class TimeFragment extends BaseFragment {
     public static TimeFragment newInstance(String goodsType, String baseVal) {
         TimeFragment fragment = new TimeFragment();
         Bundle args = new Bundle();
-        args.putString(param1, goodsType);
+        args.putString(ARG_GOODS_TYPE, goodsType);
         // baseVal must be a number string; Float.valueOf throws on null or text that does not parse.
-        args.putFloat(param2, Float.valueOf(baseVal));
+        args.putFloat(ARG_BASE_VAL, Float.valueOf(baseVal));
         fragment.setArguments(args);
         return fragment;
     }
@@ -150,8 +150,8 @@ public class TimeFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            goodsType = getArguments().getString(param1);
-            baseVal = getArguments().getFloat(param2);
+            goodsType = getArguments().getString(ARG_GOODS_TYPE);
+            baseVal = getArguments().getFloat(ARG_BASE_VAL);
         }
     }
 
