@@ -100,7 +100,7 @@ public class JiaoYiFragment extends BaseFragment implements View.OnClickListener
     private Timer mTimer;
     private int type = 0;// 默认进去是买入
 
-    public static final String param1 = "type";
+    public static final String ARG_TYPE = "type";
     private String flowType = "3|4";
     private List<TPositionItem> mChiCangList = new ArrayList<>();
     private ArrayList<TempGoodsItem> tempGoodsItems = new ArrayList<>();//临时存货量
@@ -136,13 +136,13 @@ public class JiaoYiFragment extends BaseFragment implements View.OnClickListener
                     break;
                 case 1:
                     // 买
-                    TempGoodsItem finalGoodsItem = (TempGoodsItem) msg.obj;
-                    buySell(1, finalGoodsItem, msg.arg1);
+                    TempGoodsItem buyItem = (TempGoodsItem) msg.obj;
+                    buySell(1, buyItem, msg.arg1);
                     break;
                 case 2:
                     // 卖
-                    TempGoodsItem tempGoodsItem1 = (TempGoodsItem) msg.obj;
-                    buySell(2, tempGoodsItem1, msg.arg1);
+                    TempGoodsItem sellItem = (TempGoodsItem) msg.obj;
+                    buySell(2, sellItem, msg.arg1);
                     break;
                 case 3:
                     TempGoodsItem goodsItem = (TempGoodsItem) msg.obj;
@@ -310,8 +310,8 @@ public class JiaoYiFragment extends BaseFragment implements View.OnClickListener
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 51:
-                    TGetRealtimePricesListRet getRealtimePricesListRet = (TGetRealtimePricesListRet) JsonUtil.jsonToObj(
+                case C.SUCESS:
+                    TGetRealtimePricesListRet getRealtimePricesListRet = JsonUtil.jsonToObj(
                             (String) msg.obj, TGetRealtimePricesListRet.class);
                     if ((getRealtimePricesListRet != null)
                             && (getRealtimePricesListRet.getHeader().getStatusCode().equals("I001"))) {
@@ -334,8 +334,8 @@ public class JiaoYiFragment extends BaseFragment implements View.OnClickListener
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 51:
-                    TGetAccountRet accountRet = (TGetAccountRet) JsonUtil.jsonToObj((String) msg.obj,
+                case C.SUCESS:
+                    TGetAccountRet accountRet = JsonUtil.jsonToObj((String) msg.obj,
                             TGetAccountRet.class);
                     if (accountRet != null && accountRet.getHeader().getStatusCode().equals("I001")) {
                         type = 2;
@@ -356,7 +356,7 @@ public class JiaoYiFragment extends BaseFragment implements View.OnClickListener
                         L.showMsg(getActivity(), accountRet.getHeader().getStatusMsg());
                     }
                     break;
-                case 52:
+                case C.EXCEPTION:
                     L.showMsg(getActivity(), "帐户信息获取失败");
                     break;
 
@@ -386,9 +386,9 @@ public class JiaoYiFragment extends BaseFragment implements View.OnClickListener
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 51:
+                case C.SUCESS:
                     L.info(TAG, (String) msg.obj);
-                    TGetTradesPositionListRet tradesPositionListRet = (TGetTradesPositionListRet) JsonUtil
+                    TGetTradesPositionListRet tradesPositionListRet = JsonUtil
                             .jsonToObj((String) msg.obj, TGetTradesPositionListRet.class);
                     if (tradesPositionListRet != null
                             && tradesPositionListRet.getHeader().getStatusCode().equals("I001")) {
@@ -421,7 +421,7 @@ public class JiaoYiFragment extends BaseFragment implements View.OnClickListener
                     }
 
                     break;
-                case 52:
+                case C.EXCEPTION:
 
                     L.showMsg(getActivity(), "持仓列表获取失败");
                     break;
@@ -432,9 +432,9 @@ public class JiaoYiFragment extends BaseFragment implements View.OnClickListener
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 51:
+                case C.SUCESS:
                     DecimalFormat format = new DecimalFormat("#0.00%");
-                    TGetGoodsListRet respone = (TGetGoodsListRet) JsonUtil.jsonToObj((String) msg.obj,
+                    TGetGoodsListRet respone = JsonUtil.jsonToObj((String) msg.obj,
                             TGetGoodsListRet.class);
                     if (respone != null && respone.getHeader().getStatusCode().equals("I001")) {
 
@@ -483,7 +483,7 @@ public class JiaoYiFragment extends BaseFragment implements View.OnClickListener
                         L.showMsg(getActivity(), respone.getHeader().getStatusMsg());
                     }
                     break;
-                case 52:
+                case C.EXCEPTION:
                     L.showMsg(getActivity(), "商品列表获取失败");
                     break;
             }
@@ -493,9 +493,9 @@ public class JiaoYiFragment extends BaseFragment implements View.OnClickListener
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 51:
+                case C.SUCESS:
                     String json = (String) msg.obj;
-                    TModifyTradesPositionRet respone = (TModifyTradesPositionRet) JsonUtil.jsonToObj(json,
+                    TModifyTradesPositionRet respone = JsonUtil.jsonToObj(json,
                             TModifyTradesPositionRet.class);
                     if (respone != null && respone.getHeader().getStatusCode().equals("I001")) {
                         L.showMsg(getActivity(), "设置止盈止损成功");
@@ -507,7 +507,7 @@ public class JiaoYiFragment extends BaseFragment implements View.OnClickListener
                     }
                     break;
 
-                case 52:
+                case C.EXCEPTION:
                     L.showMsg(getActivity(), "修改持仓失败");
                     break;
             }
@@ -517,9 +517,9 @@ public class JiaoYiFragment extends BaseFragment implements View.OnClickListener
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 51:
+                case C.SUCESS:
                     String json = (String) msg.obj;
-                    TCloseTradesPositionRet respone = (TCloseTradesPositionRet) JsonUtil.jsonToObj(json,
+                    TCloseTradesPositionRet respone = JsonUtil.jsonToObj(json,
                             TCloseTradesPositionRet.class);
                     if (respone != null && respone.getHeader().getStatusCode().equals("I001")) {
                         loadChiCang();
@@ -529,7 +529,7 @@ public class JiaoYiFragment extends BaseFragment implements View.OnClickListener
                         L.showMsg(getActivity(), respone.getHeader().getStatusMsg());
                     }
                     break;
-                case 52:
+                case C.EXCEPTION:
                     L.showMsg(getActivity(), "平仓失败");
                     break;
             }
@@ -545,7 +545,7 @@ public class JiaoYiFragment extends BaseFragment implements View.OnClickListener
     public static JiaoYiFragment newInstance(int type) {
         JiaoYiFragment fragment = new JiaoYiFragment();
         Bundle args = new Bundle();
-        args.putInt(param1, type);
+        args.putInt(ARG_TYPE, type);
         fragment.setArguments(args);
         return fragment;
     }
@@ -554,9 +554,9 @@ public class JiaoYiFragment extends BaseFragment implements View.OnClickListener
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (savedInstanceState != null) {
-            type = savedInstanceState.getInt(param1, type);
+            type = savedInstanceState.getInt(ARG_TYPE, type);
         } else if (getArguments() != null && type == 0) {
-            type = getArguments().getInt(param1, 0);
+            type = getArguments().getInt(ARG_TYPE, 0);
         }
     }
 
@@ -644,7 +644,7 @@ public class JiaoYiFragment extends BaseFragment implements View.OnClickListener
 
                 @Override
                 public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                    mSkip += 10;
+                    mSkip += pageSize;
                     loadInDetail();
                 }
             });
@@ -677,7 +677,7 @@ public class JiaoYiFragment extends BaseFragment implements View.OnClickListener
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                mJiaoYiJiLuSkip += 10;
+                mJiaoYiJiLuSkip += pageSize;
                 loadJiaoYiJiLuInDetail();
             }
         });
@@ -753,16 +753,16 @@ public class JiaoYiFragment extends BaseFragment implements View.OnClickListener
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what) {
-                    case 51:
+                    case C.SUCESS:
                         AppLog.loge(TAG, "====" + msg.obj);
-                        TGetCouponListRet response = (TGetCouponListRet) JsonUtil.jsonToObj(
+                        TGetCouponListRet response = JsonUtil.jsonToObj(
                                 (String) msg.obj, TGetCouponListRet.class);
                         if (response != null
                                 && response.getHeader().getStatusCode().equals("I001")) {
                             num_djtv.setText(response.getCouponList().size() + "张");
                         }
                         break;
-                    case 52:
+                    case C.EXCEPTION:
                         L.info(TAG, "EXCEPTION:" + msg.obj);
                         break;
                 }
@@ -798,9 +798,9 @@ public class JiaoYiFragment extends BaseFragment implements View.OnClickListener
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 51:
+                case C.SUCESS:
                     L.info(TAG, "" + msg.obj);
-                    TGetFlowListRet response = (TGetFlowListRet) JsonUtil.jsonToObj(
+                    TGetFlowListRet response = JsonUtil.jsonToObj(
                             (String) msg.obj, TGetFlowListRet.class);
                     if (response != null
                             && response.getHeader().getStatusCode().equals("I001")) {
@@ -816,7 +816,7 @@ public class JiaoYiFragment extends BaseFragment implements View.OnClickListener
                     }
                     pull_jyjl_list.onRefreshComplete();
                     break;
-                case 52:
+                case C.EXCEPTION:
                     pull_jyjl_list.onRefreshComplete();
                     L.showMsg(getActivity(), "交易记录列表获取失败");
                     break;
@@ -829,9 +829,9 @@ public class JiaoYiFragment extends BaseFragment implements View.OnClickListener
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 51:
+                case C.SUCESS:
                     L.info(TAG, "" + msg.obj);
-                    TGetFlowListRet response = (TGetFlowListRet) JsonUtil.jsonToObj(
+                    TGetFlowListRet response = JsonUtil.jsonToObj(
                             (String) msg.obj, TGetFlowListRet.class);
                     if (response != null
                             && response.getHeader().getStatusCode().equals("I001")) {
@@ -847,7 +847,7 @@ public class JiaoYiFragment extends BaseFragment implements View.OnClickListener
                     }
                     pull_zijin_list.onRefreshComplete();
                     break;
-                case 52:
+                case C.EXCEPTION:
                     pull_zijin_list.onRefreshComplete();
                     L.showMsg(getActivity(), "收支明细列表获取失败");
                     break;
@@ -869,9 +869,9 @@ public class JiaoYiFragment extends BaseFragment implements View.OnClickListener
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 51:
+                case C.SUCESS:
                     L.info(TAG, "" + msg.obj);
-                    TGetRealtimePricesListRet getRealtimePricesListRet = (TGetRealtimePricesListRet) JsonUtil.jsonToObj(
+                    TGetRealtimePricesListRet getRealtimePricesListRet = JsonUtil.jsonToObj(
                             (String) msg.obj, TGetRealtimePricesListRet.class);
                     if ((getRealtimePricesListRet != null)
                             && (getRealtimePricesListRet.getHeader().getStatusCode()
@@ -887,7 +887,7 @@ public class JiaoYiFragment extends BaseFragment implements View.OnClickListener
                                 .getStatusMsg());
                     }
                     break;
-                case 52:
+                case C.EXCEPTION:
                     L.showMsg(getActivity(), "商品列表获取失败");
                     break;
 
@@ -995,7 +995,7 @@ public class JiaoYiFragment extends BaseFragment implements View.OnClickListener
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putInt(param1, type);
+        outState.putInt(ARG_TYPE, type);
 
     }
 

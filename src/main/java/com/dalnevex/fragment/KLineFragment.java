@@ -54,8 +54,8 @@ public class KLineFragment extends BaseFragment{
     public static final String TAG ="KLineFragment";
 
     // the fragment initialization parameters
-    private static final String param1 = "goodsType";
-    private static final String param2 = "type";
+    private static final String ARG_GOODS_TYPE = "goodsType";
+    private static final String ARG_TYPE = "type";
 
     private String goodsType;
     private int type;
@@ -65,15 +65,15 @@ public class KLineFragment extends BaseFragment{
     private Legend mLengend; // 表头图例
     private KLineCombinedChart mCombinedChart;
     private KLineXAxis combineXAxis;
-    private YAxis combineLeftXAxis;
-    private YAxis combineRightXAxis;
+    private YAxis combineLeftYAxis;
+    private YAxis combineRightYAxis;
     private KMACDCombinedChart kmacdCombinedChart; // KMACD
-    private YAxis kmacdLeftXAxis;
+    private YAxis kmacdLeftYAxis;
 
     private CandleDataSet candleDataSet; //k线
     private LineDataSet fiveSet;    //5线
     private LineDataSet tenSet;  //10线
-    private LineDataSet twoSet;  //20线
+    private LineDataSet twentySet;  //20线
 
     /**
      * Redraw both charts after the new data is set. setKLineData posts to this handler with a 100
@@ -95,8 +95,8 @@ public class KLineFragment extends BaseFragment{
     public static KLineFragment newInstance(String goodsType, int type) {
         KLineFragment fragment = new KLineFragment();
         Bundle args = new Bundle();
-        args.putString(param1, goodsType);
-        args.putInt(param2, type);
+        args.putString(ARG_GOODS_TYPE, goodsType);
+        args.putInt(ARG_TYPE, type);
         fragment.setArguments(args);
         return fragment;
     }
@@ -122,8 +122,8 @@ public class KLineFragment extends BaseFragment{
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            goodsType = getArguments().getString(param1);
-            type = getArguments().getInt(param2);
+            goodsType = getArguments().getString(ARG_GOODS_TYPE);
+            type = getArguments().getInt(ARG_TYPE);
         }
     }
 
@@ -154,8 +154,8 @@ public class KLineFragment extends BaseFragment{
             TGetPricesKchart getPricesKchart = new TGetPricesKchart(
                     C.getHeader(1001029, SharedPreferencesUtil.getInstance(
                             getActivity()).getString("loginUid")), goodsType,type);
-            // The reply arrives on getPricesKchartHandler. what 51 carries the JSON body and 52
-            // reports failure.
+            // The reply arrives on getPricesKchartHandler. what C.SUCESS carries the JSON body
+            // and C.EXCEPTION reports failure.
             PostConnection postConnection = new PostConnection(
                     getPricesKchartHandler, "http://api.example/xpan-access/api/prices/kchart/get",
                     getPricesKchart);
@@ -174,8 +174,8 @@ public class KLineFragment extends BaseFragment{
         public void handleMessage(Message msg) {
             // Runs on the thread the handler was created with, so chart updates happen there.
             switch (msg.what) {
-                case 51:
-                    TGetPricesKchartRet getPricesKchartRet = (TGetPricesKchartRet) JsonUtil
+                case C.SUCESS:
+                    TGetPricesKchartRet getPricesKchartRet = JsonUtil
                             .jsonToObj((String) msg.obj,
                                     TGetPricesKchartRet.class);
                     // Only a parsed response whose status code is "I001" is drawn. Another status
@@ -183,7 +183,7 @@ public class KLineFragment extends BaseFragment{
                     if (getPricesKchartRet != null
                             && getPricesKchartRet.getHeader().getStatusCode()
                             .equals("I001")) {
-                        L.info(TAG, "obj=" + (String) msg.obj);
+                        L.info(TAG, "obj=" + msg.obj);
 
                         // The list is cleared before the activity check. A response that arrives
                         // after detach therefore leaves the list empty and the charts unchanged.
@@ -209,7 +209,7 @@ public class KLineFragment extends BaseFragment{
                         }
                     }
                     break;
-                case 52:
+                case C.EXCEPTION:
                     L.showMsg(getActivity(), "K数据获取失败");
                     break;
                 default:
@@ -252,7 +252,7 @@ public class KLineFragment extends BaseFragment{
                     ma5 += Float.valueOf(list.get(j).getClose());
                 }
                 L.info("ma5", "ma5=" + ma5);
-                ma5 = (float) ma5 / 5;
+                ma5 = ma5 / 5;
                 L.info("ma5", "ma5-----" + ma5);
                 Entry line5Entry = new Entry(i, ma5);
                 line5Entrys.add(line5Entry);
@@ -268,7 +268,7 @@ public class KLineFragment extends BaseFragment{
                     ma10 += Float.valueOf(list.get(j).getClose());
                 }
                 L.info("ma10", "ma10===========" + ma10);
-                ma10 = (float) ma10 / 10;
+                ma10 = ma10 / 10;
                 L.info("ma10", "ma10===========" + ma10);
                 Entry line10Entry = new Entry(i, ma10);
                 line10Entrys.add(line10Entry);
@@ -279,7 +279,7 @@ public class KLineFragment extends BaseFragment{
                 for (int j = i - 19; j <= i; j++) {
                     ma20 += Float.valueOf(list.get(j).getClose());
                 }
-                ma20 = (float) ma20 / 20;
+                ma20 = ma20 / 20;
                 Entry line20Entry = new Entry(i, ma20);
                 line20Entrys.add(line20Entry);
 
@@ -349,13 +349,13 @@ public class KLineFragment extends BaseFragment{
         tenSet.setLineWidth(1f);
         lineData.addDataSet(tenSet);
 
-        twoSet = setMaLine(20, line20Entrys);
-        twoSet.setDrawCircles(false);
-        twoSet.setColor(Color.rgb(100, 100, 255));
-        twoSet.setDrawValues(false);
-        twoSet.setLineWidth(1f);
-        twoSet.setHighlightEnabled(false);
-        lineData.addDataSet(twoSet);
+        twentySet = setMaLine(20, line20Entrys);
+        twentySet.setDrawCircles(false);
+        twentySet.setColor(Color.rgb(100, 100, 255));
+        twentySet.setDrawValues(false);
+        twentySet.setLineWidth(1f);
+        twentySet.setHighlightEnabled(false);
+        lineData.addDataSet(twentySet);
 
         CombinedData combinedData = new CombinedData();
         combinedData.setDrawValues(false);
@@ -401,11 +401,11 @@ public class KLineFragment extends BaseFragment{
         if (Math.abs(macdCombinedData.getYMax()) >= Math.abs(macdCombinedData
                 .getYMin())) {
 
-            kmacdLeftXAxis.setAxisMaximum(Math.abs(macdCombinedData.getYMax()));
-            kmacdLeftXAxis.setAxisMinimum(-Math.abs(macdCombinedData.getYMax()));
+            kmacdLeftYAxis.setAxisMaximum(Math.abs(macdCombinedData.getYMax()));
+            kmacdLeftYAxis.setAxisMinimum(-Math.abs(macdCombinedData.getYMax()));
         } else {
-            kmacdLeftXAxis.setAxisMaximum(Math.abs(macdCombinedData.getYMin()));
-            kmacdLeftXAxis.setAxisMinimum(-Math.abs(macdCombinedData.getYMin()));
+            kmacdLeftYAxis.setAxisMaximum(Math.abs(macdCombinedData.getYMin()));
+            kmacdLeftYAxis.setAxisMinimum(-Math.abs(macdCombinedData.getYMin()));
         }
 
         combineXAxis.setAxisMaximum(combinedData.getXMax() + 0.25f);
@@ -441,8 +441,7 @@ public class KLineFragment extends BaseFragment{
      * The label is "ma" plus the period, for example "ma5".
      */
     private LineDataSet setMaLine(int ma, ArrayList<Entry> lineEntrys) {
-        LineDataSet lineDataSetMa = new LineDataSet(lineEntrys, "ma" + ma);
-        return lineDataSetMa;
+        return new LineDataSet(lineEntrys, "ma" + ma);
     }
 
     private void initChart() {
@@ -486,25 +485,25 @@ public class KLineFragment extends BaseFragment{
 
 
         // 左侧Y轴
-        combineLeftXAxis = mCombinedChart.getAxisLeft();
-        combineLeftXAxis.setDrawGridLines(true);
-        combineLeftXAxis.setDrawAxisLine(false);
-        combineLeftXAxis.setDrawLabels(true);
-        combineLeftXAxis.enableAxisLineDashedLine(5f, 5f, 0f); // 设置虚线
-        combineLeftXAxis.setLabelCount(5, true); // 设置显示5个
+        combineLeftYAxis = mCombinedChart.getAxisLeft();
+        combineLeftYAxis.setDrawGridLines(true);
+        combineLeftYAxis.setDrawAxisLine(false);
+        combineLeftYAxis.setDrawLabels(true);
+        combineLeftYAxis.enableAxisLineDashedLine(5f, 5f, 0f); // 设置虚线
+        combineLeftYAxis.setLabelCount(5, true); // 设置显示5个
 
-        combineLeftXAxis.setTextColor(Color.WHITE);// 字体颜色
+        combineLeftYAxis.setTextColor(Color.WHITE);// 字体颜色
 
-        combineLeftXAxis.setGridColor(Color.parseColor("#102030"));
-        combineLeftXAxis.setPosition(YAxis.YAxisLabelPosition.INSIDE_CHART);// 内侧
+        combineLeftYAxis.setGridColor(Color.parseColor("#102030"));
+        combineLeftYAxis.setPosition(YAxis.YAxisLabelPosition.INSIDE_CHART);// 内侧
         // Formats with at most two decimals and no trailing zeros. For example, 3.14159 gives
         // "3.14" and 1234.5 gives "1234.5".
-        combineLeftXAxis.setValueFormatter(new IAxisValueFormatter() {// value为Y轴的值
+        combineLeftYAxis.setValueFormatter(new IAxisValueFormatter() {// value为Y轴的值
 
             @Override
             public String getFormattedValue(float value, AxisBase axis) {
                 DecimalFormat df = new DecimalFormat( "#####.##"); // 最多保留两位小数
-                return df.format((double) value);
+                return df.format(value);
             }
 
             @Override
@@ -514,8 +513,8 @@ public class KLineFragment extends BaseFragment{
         });
 
         // 右侧Y轴
-        combineRightXAxis = mCombinedChart.getAxisRight();
-        combineRightXAxis.setEnabled(false);
+        combineRightYAxis = mCombinedChart.getAxisRight();
+        combineRightYAxis.setEnabled(false);
 
         // MACD
         kmacdCombinedChart.setBackgroundColor(Color.parseColor("#101010")); // 设置背景颜色
@@ -542,23 +541,23 @@ public class KLineFragment extends BaseFragment{
         kmacdCombinedChart.getXAxis().setEnabled(false);
 
         // 左侧Y轴
-        kmacdLeftXAxis = kmacdCombinedChart.getAxisLeft();
-        kmacdLeftXAxis.setDrawGridLines(true);
-        kmacdLeftXAxis.setDrawAxisLine(false);
-        kmacdLeftXAxis.setDrawLabels(true);
-        kmacdLeftXAxis.enableAxisLineDashedLine(5f, 5f, 0f); // 设置虚线
-        kmacdLeftXAxis.setLabelCount(3, true); // 设置显示3个
+        kmacdLeftYAxis = kmacdCombinedChart.getAxisLeft();
+        kmacdLeftYAxis.setDrawGridLines(true);
+        kmacdLeftYAxis.setDrawAxisLine(false);
+        kmacdLeftYAxis.setDrawLabels(true);
+        kmacdLeftYAxis.enableAxisLineDashedLine(5f, 5f, 0f); // 设置虚线
+        kmacdLeftYAxis.setLabelCount(3, true); // 设置显示3个
 
-        kmacdLeftXAxis.setTextColor(Color.WHITE);// 字体颜色
+        kmacdLeftYAxis.setTextColor(Color.WHITE);// 字体颜色
 
-        kmacdLeftXAxis.setGridColor(Color.parseColor("#102030"));
-        kmacdLeftXAxis.setPosition(YAxis.YAxisLabelPosition.INSIDE_CHART);// 内侧
-        kmacdLeftXAxis.setValueFormatter(new IAxisValueFormatter() {// value为Y轴的值
+        kmacdLeftYAxis.setGridColor(Color.parseColor("#102030"));
+        kmacdLeftYAxis.setPosition(YAxis.YAxisLabelPosition.INSIDE_CHART);// 内侧
+        kmacdLeftYAxis.setValueFormatter(new IAxisValueFormatter() {// value为Y轴的值
 
             @Override
             public String getFormattedValue(float value, AxisBase axis) {
                 DecimalFormat df = new DecimalFormat( "#####.##"); // 最多保留两位小数
-                return df.format((double) value);
+                return df.format(value);
             }
 
             @Override

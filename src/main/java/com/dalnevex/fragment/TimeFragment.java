@@ -64,8 +64,8 @@ public class TimeFragment extends BaseFragment {
      * load waits for the next resume.
      */
     private boolean isReload = false;
-    private static final String param1 = "goodsType";
-    private static final String param2 = "baseVal";
+    private static final String ARG_GOODS_TYPE = "goodsType";
+    private static final String ARG_BASE_VAL = "baseVal";
     private String goodsType;
     private float baseVal;
 
@@ -105,16 +105,16 @@ public class TimeFragment extends BaseFragment {
      * Use this factory method to create a new instance of
      * this fragment using the provided parameters.
      *
-     * @param str1 商品类型.
-     * @param str2 基准价.
+     * @param goodsType 商品类型.
+     * @param baseVal 基准价.
      * @return A new instance of fragment TimeFragment.
      */
-    public static TimeFragment newInstance(String str1, String str2) {
+    public static TimeFragment newInstance(String goodsType, String baseVal) {
         TimeFragment fragment = new TimeFragment();
         Bundle args = new Bundle();
-        args.putString(param1, str1);
-        // str2 must be a number string; Float.valueOf throws on null or text that does not parse.
-        args.putFloat(param2, Float.valueOf(str2));
+        args.putString(ARG_GOODS_TYPE, goodsType);
+        // baseVal must be a number string; Float.valueOf throws on null or text that does not parse.
+        args.putFloat(ARG_BASE_VAL, Float.valueOf(baseVal));
         fragment.setArguments(args);
         return fragment;
     }
@@ -122,16 +122,16 @@ public class TimeFragment extends BaseFragment {
     /**
      * 设置数据
      *
-     * @param str1 商品类型
-     * @param str2 基准价
+     * @param goodsType 商品类型
+     * @param baseVal 基准价
      */
-    public void setData(String str1, String str2, boolean isGoods) {
+    public void setData(String goodsType, String baseVal, boolean isGoods) {
         // isGoods clears the chart's child views before the new goods are set.
         if (isGoods) {
             mLinechart.removeAllViews();
         }
-        goodsType = str1;
-        baseVal = Float.valueOf(str2);
+        this.goodsType = goodsType;
+        this.baseVal = Float.valueOf(baseVal);
         if (isReload) {
             loadData(false);
         } else {
@@ -150,8 +150,8 @@ public class TimeFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            goodsType = getArguments().getString(param1);
-            baseVal = getArguments().getFloat(param2);
+            goodsType = getArguments().getString(ARG_GOODS_TYPE);
+            baseVal = getArguments().getFloat(ARG_BASE_VAL);
         }
     }
 
@@ -177,20 +177,20 @@ public class TimeFragment extends BaseFragment {
             PostConnection con = new PostConnection(new Handler() {
                 @Override
                 public void handleMessage(Message msg) {
-                    // 50 is handled as the request start, 51 as a reply whose JSON string is in
-                    // msg.obj, and 52 as a failed request. isReload returns to true on both end
-                    // paths.
+                    // C.REFRESH is handled as the request start, C.SUCESS as a reply whose JSON
+                    // string is in msg.obj, and C.EXCEPTION as a failed request. isReload returns
+                    // to true on both end paths.
                     switch (msg.what) {
-                        case 50: {
+                        case C.REFRESH: {
                             isReload = false;
                             if (isLoadShow)
                                 startProgress();
                         }
                         break;
-                        case 51: {
+                        case C.SUCESS: {
                             //初始化价格
                             L.info(TAG,"msg="+msg.obj);
-                            TGetPricesTimelineRet ret = (TGetPricesTimelineRet) JsonUtil.jsonToObj((String)msg.obj,TGetPricesTimelineRet.class);
+                            TGetPricesTimelineRet ret = JsonUtil.jsonToObj((String)msg.obj,TGetPricesTimelineRet.class);
                             // Only status code I001 is drawn; any other status shows the server's
                             // message.
                             if(ret != null && ret.getHeader().getStatusCode().equals("I001")){
@@ -215,7 +215,7 @@ public class TimeFragment extends BaseFragment {
                             isReload = true;
                         }
                         break;
-                        case 52: {
+                        case C.EXCEPTION: {
                             //停止动画
                             isReload = true;
                             if (isLoadShow)
