@@ -268,7 +268,7 @@ public class BuySellActivity extends BaseActivity implements View.OnClickListene
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 51:
+			case C.SUCESS:
 				L.info(TAG, "" + msg.obj);
 				TGetRealtimePricesListRet getRealtimePricesListRet = JsonUtil.jsonToObj((String) msg.obj,
 						TGetRealtimePricesListRet.class);
@@ -284,7 +284,7 @@ public class BuySellActivity extends BaseActivity implements View.OnClickListene
 					}
 				}
 				break;
-			case 52:
+			case C.EXCEPTION:
 				L.showMsg(BuySellActivity.this, "商品列表获取失败");
 				break;
 			default:
@@ -306,7 +306,7 @@ public class BuySellActivity extends BaseActivity implements View.OnClickListene
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 51:
+			case C.SUCESS:
 				DecimalFormat format = new DecimalFormat("#0.00%");
 				TGetGoodsListRet respone = JsonUtil.jsonToObj((String) msg.obj, TGetGoodsListRet.class);
 				if (respone != null && respone.getHeader().getStatusCode().equals("I001")) {
@@ -341,7 +341,7 @@ public class BuySellActivity extends BaseActivity implements View.OnClickListene
 					setBuyData();
 				}
 				break;
-			case 52:
+			case C.EXCEPTION:
 				L.showMsg(BuySellActivity.this, "商品列表获取失败");
 				break;
 			default:
@@ -685,7 +685,7 @@ public class BuySellActivity extends BaseActivity implements View.OnClickListene
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 51:
+			case C.SUCESS:
 				String json = (String) msg.obj;
 				L.info(TAG, "json=" + json);
 				TOpenTradesPositionRet header = JsonUtil.jsonToObj(json, TOpenTradesPositionRet.class);
@@ -712,11 +712,11 @@ public class BuySellActivity extends BaseActivity implements View.OnClickListene
 
 				stopProgress();
 				break;
-			case 52:
+			case C.EXCEPTION:
 				stopProgress();
 				L.showMsg(BuySellActivity.this, "下单失败");
 				break;
-			case 50:
+			case C.REFRESH:
 				startProgress();
 				break;
 
@@ -760,7 +760,7 @@ public class BuySellActivity extends BaseActivity implements View.OnClickListene
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 51:
+			case C.SUCESS:
 				String json = (String) msg.obj;
 				TGetAccountRet accountRet = JsonUtil.jsonToObj(json, TGetAccountRet.class);
 				if (accountRet != null && accountRet.getHeader().getStatusCode().equals("I001")) {
@@ -786,7 +786,7 @@ public class BuySellActivity extends BaseActivity implements View.OnClickListene
 				}
 
 				break;
-			case 52:
+			case C.EXCEPTION:
 				L.showMsg(BuySellActivity.this, "帐户信息获取失败");
 				break;
 			default:

@@ -352,10 +352,10 @@ public class BuySellActivity_back extends BaseActivity implements View.OnClickLi
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 50:
+			case C.REFRESH:
 				BuySellActivity_back.this.startProgress();
 				break;
-			case 51:
+			case C.SUCESS:
 				String json = (String) msg.obj;
 				L.info(TAG, "json=" + json);
 
@@ -381,7 +381,7 @@ public class BuySellActivity_back extends BaseActivity implements View.OnClickLi
 				}
 				BuySellActivity_back.this.stopProgress();
 				break;
-			case 52:
+			case C.EXCEPTION:
 				BuySellActivity_back.this.stopProgress();
 				L.showMsg(BuySellActivity_back.this, "下单失败");
 				break;
@@ -392,7 +392,7 @@ public class BuySellActivity_back extends BaseActivity implements View.OnClickLi
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 51:
+			case C.SUCESS:
 				String acJson = (String) msg.obj;
 				TGetAccountRet ret = (TGetAccountRet) JsonUtil.jsonToObj(acJson,
 						TGetAccountRet.class);
@@ -410,7 +410,7 @@ public class BuySellActivity_back extends BaseActivity implements View.OnClickLi
 					L.showMsg(BuySellActivity_back.this, ret.getHeader().getStatusMsg());
 				}
 				break;
-			case 52:
+			case C.EXCEPTION:
 				L.showMsg(BuySellActivity_back.this, "帐户信息获取失败");
 				break;
 			}

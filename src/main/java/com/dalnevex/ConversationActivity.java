@@ -71,7 +71,7 @@ public class ConversationActivity extends FragmentActivity {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 
-			case 51:
+			case C.SUCESS:
 				TGetTradesPositionListRet tradesPositionListRet = (TGetTradesPositionListRet) JsonUtil
 						.jsonToObj((String) msg.obj,
 								TGetTradesPositionListRet.class);
@@ -101,7 +101,7 @@ public class ConversationActivity extends FragmentActivity {
 	private Handler getTextLiveListHandler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
-			case 51:
+			case C.SUCESS:
 				AppLog.loge(TAG, "(String) msg.obj -->" + (String) msg.obj);
 				TGetAllTextLiveRet tgetAllTextLive = (TGetAllTextLiveRet) JsonUtil
 						.jsonToObj((String) msg.obj,
@@ -117,7 +117,7 @@ public class ConversationActivity extends FragmentActivity {
 				}
 				handler.sendEmptyMessage(0);
 				break;
-			case 52:
+			case C.EXCEPTION:
 				L.showMsg(ConversationActivity.this, "加载数据异常");
 				break;
 			}

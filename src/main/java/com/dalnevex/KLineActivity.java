@@ -131,7 +131,7 @@ public class KLineActivity extends BaseActivity implements View.OnClickListener{
 
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 51:
+			case C.SUCESS:
 				String json = (String) msg.obj;
 				DecimalFormat defmt = new DecimalFormat("#0.00%");
 				TGetGoodsListRet respone = (TGetGoodsListRet) JsonUtil.jsonToObj(json, TGetGoodsListRet.class);
@@ -166,7 +166,7 @@ public class KLineActivity extends BaseActivity implements View.OnClickListener{
 						L.showMsg(KLineActivity.this, respone.getHeader().getStatusMsg());
 				}
 				break;
-			case 52:
+			case C.EXCEPTION:
 				L.showMsg(KLineActivity.this, "商品列表获取失败");
 				break;
 			}
@@ -244,7 +244,7 @@ public class KLineActivity extends BaseActivity implements View.OnClickListener{
 	private Handler getRealtimePricesListHandler = new Handler(){
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 51:
+			case C.SUCESS:
 				L.info(TAG, ""+msg.obj);
 				String json = (String) msg.obj;
 				dealRealTimePriceListToJson(json);
@@ -314,7 +314,7 @@ public class KLineActivity extends BaseActivity implements View.OnClickListener{
 			@Override
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
-				case 51:
+				case C.SUCESS:
 					String json = (String) msg.obj;
 					TGetAccountRet getAccountRet = (TGetAccountRet) JsonUtil.jsonToObj(json, TGetAccountRet.class);
 					if (getAccountRet != null && getAccountRet.getHeader().getStatusCode().equals("I001")) {
@@ -328,7 +328,7 @@ public class KLineActivity extends BaseActivity implements View.OnClickListener{
 							L.showMsg(KLineActivity.this, getAccountRet.getHeader().getStatusMsg());
 					}
 					break;
-				case 52:
+				case C.EXCEPTION:
 					L.showMsg(KLineActivity.this, "帐户信息获取失败");
 					break;
 				}

@@ -565,7 +565,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 51:// 请求成功
+			case C.SUCESS:// 请求成功
 				L.info(TAG, msg.obj + "");
 				TGetNewestAppRet tgna = (TGetNewestAppRet) JsonUtil.jsonToObj((String) msg.obj,
 						TGetNewestAppRet.class);
