@@ -359,7 +359,7 @@ public class BuySellActivity_back extends BaseActivity implements View.OnClickLi
 				String json = (String) msg.obj;
 				L.info(TAG, "json=" + json);
 
-				TOpenTradesPositionRet ret = (TOpenTradesPositionRet) JsonUtil
+				TOpenTradesPositionRet ret = JsonUtil
 						.jsonToObj(json, TOpenTradesPositionRet.class);
 				if (ret != null
 						&& ret.getHeader().getStatusCode().equals("I001")) {
@@ -394,7 +394,7 @@ public class BuySellActivity_back extends BaseActivity implements View.OnClickLi
 			switch (msg.what) {
 			case C.SUCESS:
 				String acJson = (String) msg.obj;
-				TGetAccountRet ret = (TGetAccountRet) JsonUtil.jsonToObj(acJson,
+				TGetAccountRet ret = JsonUtil.jsonToObj(acJson,
 						TGetAccountRet.class);
 				if (ret != null
 						&& ret.getHeader().getStatusCode().equals("I001")) {

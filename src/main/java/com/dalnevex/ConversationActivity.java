@@ -72,7 +72,7 @@ public class ConversationActivity extends FragmentActivity {
 			switch (msg.what) {
 
 			case C.SUCESS:
-				TGetTradesPositionListRet tradesPositionListRet = (TGetTradesPositionListRet) JsonUtil
+				TGetTradesPositionListRet tradesPositionListRet = JsonUtil
 						.jsonToObj((String) msg.obj,
 								TGetTradesPositionListRet.class);
 				if (tradesPositionListRet != null
@@ -102,8 +102,8 @@ public class ConversationActivity extends FragmentActivity {
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
 			case C.SUCESS:
-				AppLog.loge(TAG, "(String) msg.obj -->" + (String) msg.obj);
-				TGetAllTextLiveRet tgetAllTextLive = (TGetAllTextLiveRet) JsonUtil
+				AppLog.loge(TAG, "(String) msg.obj -->" + msg.obj);
+				TGetAllTextLiveRet tgetAllTextLive = JsonUtil
 						.jsonToObj((String) msg.obj,
 								TGetAllTextLiveRet.class);
 				if (tgetAllTextLive != null && tgetAllTextLive.getTextLives() != null

@@ -134,7 +134,7 @@ public class KLineActivity extends BaseActivity implements View.OnClickListener{
 			case C.SUCESS:
 				String json = (String) msg.obj;
 				DecimalFormat defmt = new DecimalFormat("#0.00%");
-				TGetGoodsListRet respone = (TGetGoodsListRet) JsonUtil.jsonToObj(json, TGetGoodsListRet.class);
+				TGetGoodsListRet respone = JsonUtil.jsonToObj(json, TGetGoodsListRet.class);
 				if(respone != null  && respone.getHeader().getStatusCode().equals("I001")){
 					double buy =  Double.valueOf(goodsItem.getCurPrice());
 					
@@ -254,7 +254,7 @@ public class KLineActivity extends BaseActivity implements View.OnClickListener{
 	};
 
 	private void dealRealTimePriceListToJson(String json) {
-		TGetRealtimePricesListRet getRealtimePricesListRet = (TGetRealtimePricesListRet) JsonUtil.jsonToObj(json, TGetRealtimePricesListRet.class);
+		TGetRealtimePricesListRet getRealtimePricesListRet = JsonUtil.jsonToObj(json, TGetRealtimePricesListRet.class);
 		if (getRealtimePricesListRet != null && getRealtimePricesListRet.getHeader().getStatusCode().equals("I001")) {
 			content_layout.setBackground(null);
 			List<TPriceRealtimeItem> priceRealtimeItemList = getRealtimePricesListRet.getPriceList();
@@ -316,7 +316,7 @@ public class KLineActivity extends BaseActivity implements View.OnClickListener{
 				switch (msg.what) {
 				case C.SUCESS:
 					String json = (String) msg.obj;
-					TGetAccountRet getAccountRet = (TGetAccountRet) JsonUtil.jsonToObj(json, TGetAccountRet.class);
+					TGetAccountRet getAccountRet = JsonUtil.jsonToObj(json, TGetAccountRet.class);
 					if (getAccountRet != null && getAccountRet.getHeader().getStatusCode().equals("I001")) {
 						buySellHandler.sendEmptyMessage(type);
 					}else if(getAccountRet != null && getAccountRet.getHeader().getStatusCode().equals("EC03")){

@@ -567,7 +567,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 			switch (msg.what) {
 			case C.SUCESS:// 请求成功
 				L.info(TAG, msg.obj + "");
-				TGetNewestAppRet tgna = (TGetNewestAppRet) JsonUtil.jsonToObj((String) msg.obj,
+				TGetNewestAppRet tgna = JsonUtil.jsonToObj((String) msg.obj,
 						TGetNewestAppRet.class);
 				if (tgna != null && tgna.getHeader().getStatusCode().equals("I001")) {
 					showNoticeDialog(tgna);
