@@ -95,7 +95,7 @@ public class BuySellActivity_back extends BaseActivity implements View.OnClickLi
 				.findViewById(R.id.money_total_tv);
 
 		this.one_btn = (Button) this.findViewById(R.id.one_btn);
-		this.one_btn.setTextColor(0xFFFFFFFF);
+		this.one_btn.setTextColor(Color.WHITE);
 		if (this.bs == 1) {
 			this.one_btn.setBackgroundColor(getResources().getColor(R.color.priceUp));
 		} else {
@@ -192,25 +192,25 @@ public class BuySellActivity_back extends BaseActivity implements View.OnClickLi
 	}
 	private int selectBtnShou(){
 		int sh = 1;
-		if (one_btn.getCurrentTextColor() == 0xFF00FF00) {
+		if (one_btn.getCurrentTextColor() == Color.GREEN) {
 			sh = 1;
-		} else if (two_btn.getCurrentTextColor() == 0xFF00FF00) {
+		} else if (two_btn.getCurrentTextColor() == Color.GREEN) {
 			sh = 2;
-		} else if (three_btn.getCurrentTextColor() == 0xFF00FF00) {
+		} else if (three_btn.getCurrentTextColor() == Color.GREEN) {
 			sh = 3;
-		} else if (four_btn.getCurrentTextColor() == 0xFF00FF00) {
+		} else if (four_btn.getCurrentTextColor() == Color.GREEN) {
 			sh = 4;
-		} else if (five_btn.getCurrentTextColor() == 0xFF00FF00) {
+		} else if (five_btn.getCurrentTextColor() == Color.GREEN) {
 			sh = 5;
-		} else if (six_btn.getCurrentTextColor() == 0xFF00FF00) {
+		} else if (six_btn.getCurrentTextColor() == Color.GREEN) {
 			sh = 6;
-		} else if (seven_btn.getCurrentTextColor() == 0xFF00FF00) {
+		} else if (seven_btn.getCurrentTextColor() == Color.GREEN) {
 			sh = 7;
-		} else if (eight_btn.getCurrentTextColor() == 0xFF00FF00) {
+		} else if (eight_btn.getCurrentTextColor() == Color.GREEN) {
 			sh = 8;
-		} else if (nine_btn.getCurrentTextColor() == 0xFF00FF00) {
+		} else if (nine_btn.getCurrentTextColor() == Color.GREEN) {
 			sh = 9;
-		} else if (ten_btn.getCurrentTextColor() == 0xFF00FF00) {
+		} else if (ten_btn.getCurrentTextColor() == Color.GREEN) {
 			sh = 10;
 		}
 		return sh;
@@ -249,14 +249,14 @@ public class BuySellActivity_back extends BaseActivity implements View.OnClickLi
 		if (this.bs == 1) {
 			this.currentprice_tv.setTextColor(Color.parseColor(RED));
 			this.buy_btn.setBackgroundColor(Color.parseColor(RED));
-			this.buy_btn.setTextColor(0xFFFFFFFF);
+			this.buy_btn.setTextColor(Color.WHITE);
 			this.sell_btn.setBackgroundResource(R.drawable.white_selector);
 			this.down_btn.setBackgroundColor(Color.parseColor(RED));
 		} else {
 			this.currentprice_tv.setTextColor(Color.parseColor(GREEN));
 			this.buy_btn.setBackgroundResource(R.drawable.white_selector);
 			this.sell_btn.setBackgroundColor(Color.parseColor(GREEN));
-			this.sell_btn.setTextColor(0xFFFFFFFF);
+			this.sell_btn.setTextColor(Color.WHITE);
 			this.down_btn.setBackgroundColor(Color.parseColor(GREEN));
 		}
 		seekbar_win.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -424,7 +424,7 @@ public class BuySellActivity_back extends BaseActivity implements View.OnClickLi
 			this.bs = 1;
 			this.currentprice_tv.setTextColor(Color.parseColor(RED));
 			this.buy_btn.setBackgroundColor(Color.parseColor(RED));
-			this.buy_btn.setTextColor(0xFFFFFFFF);
+			this.buy_btn.setTextColor(Color.WHITE);
 			this.sell_btn.setBackgroundResource(R.drawable.white_selector);
 			this.sell_btn.setTextColor(Color.parseColor("#666666"));
 			this.down_btn.setBackgroundColor(Color.parseColor(RED));
@@ -433,7 +433,7 @@ public class BuySellActivity_back extends BaseActivity implements View.OnClickLi
 			this.bs = 2;
 			this.currentprice_tv.setTextColor(Color.parseColor(GREEN));
 			this.sell_btn.setBackgroundColor(Color.parseColor(GREEN));
-			this.sell_btn.setTextColor(0xFFFFFFFF);
+			this.sell_btn.setTextColor(Color.WHITE);
 			this.buy_btn.setBackgroundResource(R.drawable.white_selector);
 			this.buy_btn.setTextColor(Color.parseColor("#666666"));
 			this.down_btn.setBackgroundColor(Color.parseColor(GREEN));
@@ -450,7 +450,7 @@ public class BuySellActivity_back extends BaseActivity implements View.OnClickLi
 				this.nine_btn.setBackgroundColor(Color.parseColor("#FFFFFF"));
 				this.ten_btn.setBackgroundColor(Color.parseColor("#FFFFFF"));
 
-				this.one_btn.setTextColor(0xFF00FF00);
+				this.one_btn.setTextColor(Color.GREEN);
 				this.two_btn.setTextColor(Color.parseColor("#7C7C7C"));
 				this.three_btn.setTextColor(Color.parseColor("#7C7C7C"));
 				this.four_btn.setTextColor(Color.parseColor("#7C7C7C"));
@@ -475,7 +475,7 @@ public class BuySellActivity_back extends BaseActivity implements View.OnClickLi
 			this.ten_btn.setBackgroundColor(Color.parseColor("#FFFFFF"));
 
 			this.one_btn.setTextColor(Color.parseColor("#7C7C7C"));
-			this.two_btn.setTextColor(0xFF00FF00);
+			this.two_btn.setTextColor(Color.GREEN);
 			this.three_btn.setTextColor(Color.parseColor("#7C7C7C"));
 			this.four_btn.setTextColor(Color.parseColor("#7C7C7C"));
 			this.five_btn.setTextColor(Color.parseColor("#7C7C7C"));
@@ -500,7 +500,7 @@ public class BuySellActivity_back extends BaseActivity implements View.OnClickLi
 
 			this.one_btn.setTextColor(Color.parseColor("#7C7C7C"));
 			this.two_btn.setTextColor(Color.parseColor("#7C7C7C"));
-			this.three_btn.setTextColor(0xFF00FF00);
+			this.three_btn.setTextColor(Color.GREEN);
 			this.four_btn.setTextColor(Color.parseColor("#7C7C7C"));
 			this.five_btn.setTextColor(Color.parseColor("#7C7C7C"));
 			this.six_btn.setTextColor(Color.parseColor("#7C7C7C"));
@@ -525,7 +525,7 @@ public class BuySellActivity_back extends BaseActivity implements View.OnClickLi
 			this.one_btn.setTextColor(Color.parseColor("#7C7C7C"));
 			this.two_btn.setTextColor(Color.parseColor("#7C7C7C"));
 			this.three_btn.setTextColor(Color.parseColor("#7C7C7C"));
-			this.four_btn.setTextColor(0xFF00FF00);
+			this.four_btn.setTextColor(Color.GREEN);
 			this.five_btn.setTextColor(Color.parseColor("#7C7C7C"));
 			this.six_btn.setTextColor(Color.parseColor("#7C7C7C"));
 			this.seven_btn.setTextColor(Color.parseColor("#7C7C7C"));
@@ -550,7 +550,7 @@ public class BuySellActivity_back extends BaseActivity implements View.OnClickLi
 			this.two_btn.setTextColor(Color.parseColor("#7C7C7C"));
 			this.three_btn.setTextColor(Color.parseColor("#7C7C7C"));
 			this.four_btn.setTextColor(Color.parseColor("#7C7C7C"));
-			this.five_btn.setTextColor(0xFF00FF00);
+			this.five_btn.setTextColor(Color.GREEN);
 			this.six_btn.setTextColor(Color.parseColor("#7C7C7C"));
 			this.seven_btn.setTextColor(Color.parseColor("#7C7C7C"));
 			this.eight_btn.setTextColor(Color.parseColor("#7C7C7C"));
@@ -575,7 +575,7 @@ public class BuySellActivity_back extends BaseActivity implements View.OnClickLi
 			this.three_btn.setTextColor(Color.parseColor("#7C7C7C"));
 			this.four_btn.setTextColor(Color.parseColor("#7C7C7C"));
 			this.five_btn.setTextColor(Color.parseColor("#7C7C7C"));
-			this.six_btn.setTextColor(0xFF00FF00);
+			this.six_btn.setTextColor(Color.GREEN);
 			this.seven_btn.setTextColor(Color.parseColor("#7C7C7C"));
 			this.eight_btn.setTextColor(Color.parseColor("#7C7C7C"));
 			this.nine_btn.setTextColor(Color.parseColor("#7C7C7C"));
@@ -600,7 +600,7 @@ public class BuySellActivity_back extends BaseActivity implements View.OnClickLi
 			this.four_btn.setTextColor(Color.parseColor("#7C7C7C"));
 			this.five_btn.setTextColor(Color.parseColor("#7C7C7C"));
 			this.six_btn.setTextColor(Color.parseColor("#7C7C7C"));
-			this.seven_btn.setTextColor(0xFF00FF00);
+			this.seven_btn.setTextColor(Color.GREEN);
 			this.eight_btn.setTextColor(Color.parseColor("#7C7C7C"));
 			this.nine_btn.setTextColor(Color.parseColor("#7C7C7C"));
 			this.ten_btn.setTextColor(Color.parseColor("#7C7C7C"));
@@ -625,7 +625,7 @@ public class BuySellActivity_back extends BaseActivity implements View.OnClickLi
 			this.five_btn.setTextColor(Color.parseColor("#7C7C7C"));
 			this.six_btn.setTextColor(Color.parseColor("#7C7C7C"));
 			this.seven_btn.setTextColor(Color.parseColor("#7C7C7C"));
-			this.eight_btn.setTextColor(0xFF00FF00);
+			this.eight_btn.setTextColor(Color.GREEN);
 			this.nine_btn.setTextColor(Color.parseColor("#7C7C7C"));
 			this.ten_btn.setTextColor(Color.parseColor("#7C7C7C"));
 			calVal(8);
@@ -650,7 +650,7 @@ public class BuySellActivity_back extends BaseActivity implements View.OnClickLi
 			this.six_btn.setTextColor(Color.parseColor("#7C7C7C"));
 			this.seven_btn.setTextColor(Color.parseColor("#7C7C7C"));
 			this.eight_btn.setTextColor(Color.parseColor("#7C7C7C"));
-			this.nine_btn.setTextColor(0xFF00FF00);
+			this.nine_btn.setTextColor(Color.GREEN);
 			this.ten_btn.setTextColor(Color.parseColor("#7C7C7C"));
 			calVal(9);
 			break;
@@ -675,7 +675,7 @@ public class BuySellActivity_back extends BaseActivity implements View.OnClickLi
 			this.seven_btn.setTextColor(Color.parseColor("#7C7C7C"));
 			this.eight_btn.setTextColor(Color.parseColor("#7C7C7C"));
 			this.nine_btn.setTextColor(Color.parseColor("#7C7C7C"));
-			this.ten_btn.setTextColor(0xFF00FF00);
+			this.ten_btn.setTextColor(Color.GREEN);
 			calVal(10);
 			break;
 		case R.id.chongzhi_btn:
