@@ -491,10 +491,9 @@ public class ConversationActivity extends FragmentActivity {
 		@Override
 		public NewsAnalysisViewHolder onCreateViewHolder(ViewGroup parent,
 				int viewType) {
-			NewsAnalysisViewHolder holder = new NewsAnalysisViewHolder(
+			return new NewsAnalysisViewHolder(
 					LayoutInflater.from(ConversationActivity.this).inflate(
 							R.layout.item_textlive, parent, false));
-			return holder;
 		}
 
 		@Override

@@ -386,12 +386,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean flag = false;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			pressAgainExit();
-			return flag = true;
+			return true;
 		} else {
-			return flag = super.onKeyDown(keyCode, event);
+			return super.onKeyDown(keyCode, event);
 		}
 
 	}
