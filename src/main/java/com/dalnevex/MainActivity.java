@@ -511,13 +511,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 				conn.connect();
 				int length = conn.getContentLength();
 				InputStream is = conn.getInputStream();
-				File file = new File("/sdcard/updateLY/");
+				File file = new File(savePath);
 				if (!file.exists()) {
 					file.mkdir();
 				}
-				String apkFile = "/sdcard/updateLY/dalnevex.apk";
-				File ApkFile = new File(apkFile);
-				FileOutputStream fos = new FileOutputStream(ApkFile);
+				File apkFile = new File(saveFileName);
+				FileOutputStream fos = new FileOutputStream(apkFile);
 				int count = 0;
 				byte[] buf = new byte[1024];
 				while (true) {
