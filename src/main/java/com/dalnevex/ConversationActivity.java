@@ -110,7 +110,7 @@ public class ConversationActivity extends FragmentActivity {
 						&& mAnalysisData.size() != tgetAllTextLive.getTextLives()
 						.size()) {
 					mAnalysisData.clear();
-					setResponseTempMethod(tgetAllTextLive);
+					fillImageUrls(tgetAllTextLive);
 
 					mAnalysisData.addAll(tgetAllTextLive.getTextLives());
 					newsAnalysisAdapter.notifyDataSetChanged();
@@ -149,7 +149,7 @@ public class ConversationActivity extends FragmentActivity {
 
 		setActionBar();
 
-		getIntentDate(intent);
+		getIntentData(intent);
 
 		isReconnect(intent);
 
@@ -180,10 +180,10 @@ public class ConversationActivity extends FragmentActivity {
 
 			@Override
 			public void onClick(View v) {
-				Intent startJyChicang = new Intent(ConversationActivity.this,
+				Intent startJyBusiness = new Intent(ConversationActivity.this,
 						MainActivity.class);
-				startJyChicang.putExtra("skip_pos", "JiaoYi_business");
-				startActivity(startJyChicang);
+				startJyBusiness.putExtra("skip_pos", "JiaoYi_business");
+				startActivity(startJyBusiness);
 				finish();
 			}
 		});
@@ -236,7 +236,7 @@ public class ConversationActivity extends FragmentActivity {
 
 	}
 
-	private void setResponseTempMethod(TGetAllTextLiveRet tgetAllTextLive) {
+	private void fillImageUrls(TGetAllTextLiveRet tgetAllTextLive) {
 		for (int i = 0; i < tgetAllTextLive.getTextLives().size(); i++) {
 			if (tgetAllTextLive.getTextLives().get(i).getImgUrlList().size() == 1) {
 				tgetAllTextLive.getTextLives().get(i).ImgUrlOne = tgetAllTextLive
@@ -314,7 +314,7 @@ public class ConversationActivity extends FragmentActivity {
 	 * 
 	 * @param intent
 	 */
-	private void getIntentDate(Intent intent) {
+	private void getIntentData(Intent intent) {
 
 		mTargetId = intent.getData().getQueryParameter("targetId");
 		mTargetIds = intent.getData().getQueryParameter("targetIds");
