@@ -688,23 +688,23 @@ public class BuySellActivity extends BaseActivity implements View.OnClickListene
 			case C.SUCESS:
 				String json = (String) msg.obj;
 				L.info(TAG, "json=" + json);
-				TOpenTradesPositionRet header = JsonUtil.jsonToObj(json, TOpenTradesPositionRet.class);
-				if (header != null && header.getHeader().getStatusCode().equals("I001")) {
+				TOpenTradesPositionRet ret = JsonUtil.jsonToObj(json, TOpenTradesPositionRet.class);
+				if (ret != null && ret.getHeader().getStatusCode().equals("I001")) {
 					L.showMsg(BuySellActivity.this, "下单成功");
 					startActivity(new Intent(BuySellActivity.this, MainActivity.class));
 					BuySellActivity.this.overridePendingTransition(R.anim.actin,R.anim.actout);
-				} else if (header != null && header.getHeader().getStatusCode().equals("EC03")) {
-					L.showMsg(BuySellActivity.this, header.getHeader().getStatusMsg());
+				} else if (ret != null && ret.getHeader().getStatusCode().equals("EC03")) {
+					L.showMsg(BuySellActivity.this, ret.getHeader().getStatusMsg());
 					startActivity(new Intent(BuySellActivity.this, LoginActivity.class));
 					BuySellActivity.this.overridePendingTransition(R.anim.actin,R.anim.actout);
 				} else {
-					if (header == null) {
+					if (ret == null) {
 						L.showMsg(BuySellActivity.this, "下单发生异常失败");
 					} else {
-						if ("E007".equals(header.getHeader().getStatusCode())) {
+						if ("E007".equals(ret.getHeader().getStatusCode())) {
 							showCzDialog();
 						} else {
-							L.showMsg(BuySellActivity.this, header.getHeader().getStatusMsg());
+							L.showMsg(BuySellActivity.this, ret.getHeader().getStatusMsg());
 						}
 					}
 
