@@ -71,8 +71,8 @@ public class ConversationActivity extends FragmentActivity {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 
-			case 51:
-				TGetTradesPositionListRet tradesPositionListRet = (TGetTradesPositionListRet) JsonUtil
+			case C.SUCESS:
+				TGetTradesPositionListRet tradesPositionListRet = JsonUtil
 						.jsonToObj((String) msg.obj,
 								TGetTradesPositionListRet.class);
 				if (tradesPositionListRet != null
@@ -101,23 +101,23 @@ public class ConversationActivity extends FragmentActivity {
 	private Handler getTextLiveListHandler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
-			case 51:
-				AppLog.loge(TAG, "(String) msg.obj -->" + (String) msg.obj);
-				TGetAllTextLiveRet tgetAllTextLive = (TGetAllTextLiveRet) JsonUtil
+			case C.SUCESS:
+				AppLog.loge(TAG, "(String) msg.obj -->" + msg.obj);
+				TGetAllTextLiveRet tgetAllTextLive = JsonUtil
 						.jsonToObj((String) msg.obj,
 								TGetAllTextLiveRet.class);
 				if (tgetAllTextLive != null && tgetAllTextLive.getTextLives() != null
 						&& mAnalysisData.size() != tgetAllTextLive.getTextLives()
 						.size()) {
 					mAnalysisData.clear();
-					setResponseTempMethod(tgetAllTextLive);
+					fillImageUrls(tgetAllTextLive);
 
 					mAnalysisData.addAll(tgetAllTextLive.getTextLives());
 					newsAnalysisAdapter.notifyDataSetChanged();
 				}
 				handler.sendEmptyMessage(0);
 				break;
-			case 52:
+			case C.EXCEPTION:
 				L.showMsg(ConversationActivity.this, "加载数据异常");
 				break;
 			}
@@ -149,7 +149,7 @@ public class ConversationActivity extends FragmentActivity {
 
 		setActionBar();
 
-		getIntentDate(intent);
+		getIntentData(intent);
 
 		isReconnect(intent);
 
@@ -180,10 +180,10 @@ public class ConversationActivity extends FragmentActivity {
 
 			@Override
 			public void onClick(View v) {
-				Intent startJyChicang = new Intent(ConversationActivity.this,
+				Intent startJyBusiness = new Intent(ConversationActivity.this,
 						MainActivity.class);
-				startJyChicang.putExtra("skip_pos", "JiaoYi_business");
-				startActivity(startJyChicang);
+				startJyBusiness.putExtra("skip_pos", "JiaoYi_business");
+				startActivity(startJyBusiness);
 				finish();
 			}
 		});
@@ -236,7 +236,7 @@ public class ConversationActivity extends FragmentActivity {
 
 	}
 
-	private void setResponseTempMethod(TGetAllTextLiveRet tgetAllTextLive) {
+	private void fillImageUrls(TGetAllTextLiveRet tgetAllTextLive) {
 		for (int i = 0; i < tgetAllTextLive.getTextLives().size(); i++) {
 			if (tgetAllTextLive.getTextLives().get(i).getImgUrlList().size() == 1) {
 				tgetAllTextLive.getTextLives().get(i).ImgUrlOne = tgetAllTextLive
@@ -314,7 +314,7 @@ public class ConversationActivity extends FragmentActivity {
 	 * 
 	 * @param intent
 	 */
-	private void getIntentDate(Intent intent) {
+	private void getIntentData(Intent intent) {
 
 		mTargetId = intent.getData().getQueryParameter("targetId");
 		mTargetIds = intent.getData().getQueryParameter("targetIds");
@@ -491,10 +491,9 @@ public class ConversationActivity extends FragmentActivity {
 		@Override
 		public NewsAnalysisViewHolder onCreateViewHolder(ViewGroup parent,
 				int viewType) {
-			NewsAnalysisViewHolder holder = new NewsAnalysisViewHolder(
+			return new NewsAnalysisViewHolder(
 					LayoutInflater.from(ConversationActivity.this).inflate(
 							R.layout.item_textlive, parent, false));
-			return holder;
 		}
 
 		@Override

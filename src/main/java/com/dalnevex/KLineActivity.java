@@ -131,10 +131,10 @@ public class KLineActivity extends BaseActivity implements View.OnClickListener{
 
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 51:
+			case C.SUCESS:
 				String json = (String) msg.obj;
 				DecimalFormat defmt = new DecimalFormat("#0.00%");
-				TGetGoodsListRet respone = (TGetGoodsListRet) JsonUtil.jsonToObj(json, TGetGoodsListRet.class);
+				TGetGoodsListRet respone = JsonUtil.jsonToObj(json, TGetGoodsListRet.class);
 				if(respone != null  && respone.getHeader().getStatusCode().equals("I001")){
 					double buy =  Double.valueOf(goodsItem.getCurPrice());
 					
@@ -166,7 +166,7 @@ public class KLineActivity extends BaseActivity implements View.OnClickListener{
 						L.showMsg(KLineActivity.this, respone.getHeader().getStatusMsg());
 				}
 				break;
-			case 52:
+			case C.EXCEPTION:
 				L.showMsg(KLineActivity.this, "商品列表获取失败");
 				break;
 			}
@@ -244,7 +244,7 @@ public class KLineActivity extends BaseActivity implements View.OnClickListener{
 	private Handler getRealtimePricesListHandler = new Handler(){
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 51:
+			case C.SUCESS:
 				L.info(TAG, ""+msg.obj);
 				String json = (String) msg.obj;
 				dealRealTimePriceListToJson(json);
@@ -254,7 +254,7 @@ public class KLineActivity extends BaseActivity implements View.OnClickListener{
 	};
 
 	private void dealRealTimePriceListToJson(String json) {
-		TGetRealtimePricesListRet getRealtimePricesListRet = (TGetRealtimePricesListRet) JsonUtil.jsonToObj(json, TGetRealtimePricesListRet.class);
+		TGetRealtimePricesListRet getRealtimePricesListRet = JsonUtil.jsonToObj(json, TGetRealtimePricesListRet.class);
 		if (getRealtimePricesListRet != null && getRealtimePricesListRet.getHeader().getStatusCode().equals("I001")) {
 			content_layout.setBackground(null);
 			List<TPriceRealtimeItem> priceRealtimeItemList = getRealtimePricesListRet.getPriceList();
@@ -314,9 +314,9 @@ public class KLineActivity extends BaseActivity implements View.OnClickListener{
 			@Override
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
-				case 51:
+				case C.SUCESS:
 					String json = (String) msg.obj;
-					TGetAccountRet getAccountRet = (TGetAccountRet) JsonUtil.jsonToObj(json, TGetAccountRet.class);
+					TGetAccountRet getAccountRet = JsonUtil.jsonToObj(json, TGetAccountRet.class);
 					if (getAccountRet != null && getAccountRet.getHeader().getStatusCode().equals("I001")) {
 						buySellHandler.sendEmptyMessage(type);
 					}else if(getAccountRet != null && getAccountRet.getHeader().getStatusCode().equals("EC03")){
@@ -328,7 +328,7 @@ public class KLineActivity extends BaseActivity implements View.OnClickListener{
 							L.showMsg(KLineActivity.this, getAccountRet.getHeader().getStatusMsg());
 					}
 					break;
-				case 52:
+				case C.EXCEPTION:
 					L.showMsg(KLineActivity.this, "帐户信息获取失败");
 					break;
 				}

@@ -386,12 +386,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean flag = false;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			pressAgainExit();
-			return flag = true;
+			return true;
 		} else {
-			return flag = super.onKeyDown(keyCode, event);
+			return super.onKeyDown(keyCode, event);
 		}
 
 	}
@@ -512,13 +511,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 				conn.connect();
 				int length = conn.getContentLength();
 				InputStream is = conn.getInputStream();
-				File file = new File("/sdcard/updateLY/");
+				File file = new File(savePath);
 				if (!file.exists()) {
 					file.mkdir();
 				}
-				String apkFile = "/sdcard/updateLY/dalnevex.apk";
-				File ApkFile = new File(apkFile);
-				FileOutputStream fos = new FileOutputStream(ApkFile);
+				File apkFile = new File(saveFileName);
+				FileOutputStream fos = new FileOutputStream(apkFile);
 				int count = 0;
 				byte[] buf = new byte[1024];
 				while (true) {
@@ -565,9 +563,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 51:// 请求成功
+			case C.SUCESS:// 请求成功
 				L.info(TAG, msg.obj + "");
-				TGetNewestAppRet tgna = (TGetNewestAppRet) JsonUtil.jsonToObj((String) msg.obj,
+				TGetNewestAppRet tgna = JsonUtil.jsonToObj((String) msg.obj,
 						TGetNewestAppRet.class);
 				if (tgna != null && tgna.getHeader().getStatusCode().equals("I001")) {
 					showNoticeDialog(tgna);
