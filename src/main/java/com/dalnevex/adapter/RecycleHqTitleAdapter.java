@@ -32,8 +32,7 @@ public class RecycleHqTitleAdapter extends RecyclerView.Adapter<RecycleHqTitleAd
 
 	@Override
 	public TitleViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-		TitleViewHolder titleViewHolder = new TitleViewHolder(LayoutInflater.from(context).inflate(R.layout.item_hq_newtitles, parent, false));
-		return titleViewHolder;
+		return new TitleViewHolder(LayoutInflater.from(context).inflate(R.layout.item_hq_newtitles, parent, false));
 	}
 
 	@Override

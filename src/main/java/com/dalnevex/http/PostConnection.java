@@ -88,8 +88,7 @@ public class PostConnection {
 			}
 			
 			// 最后添加整个表单的结尾标识
-			byte[] end_data = LINEND.getBytes();
-			outStream.write(end_data);
+			outStream.write(LINEND.getBytes());
 			outStream.flush();
 
 			// The whole body is written and the stream closed before the response is read.

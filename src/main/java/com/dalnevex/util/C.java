@@ -156,9 +156,8 @@ public class C {
 	 * last two are fixed.
 	 */
 	public static TReqHeader getHeader(int msgId, String userId) {
-		TReqHeader tReqHeader = new TReqHeader(msgId, UUID.randomUUID()
+		return new TReqHeader(msgId, UUID.randomUUID()
 				.toString(), "", userId, "016001", "HN");
-		return tReqHeader;
 	}
 
 }

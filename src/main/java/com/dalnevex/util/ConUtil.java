@@ -34,8 +34,7 @@ public class ConUtil {
 						Context.CONNECTIVITY_SERVICE);
 		/** the wifi net connection **/
 		NetworkInfo wifi = connMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-		boolean isWifiConn = wifi.isConnected();
-		return isWifiConn;
+		return wifi.isConnected();
 	}
 
 	/**

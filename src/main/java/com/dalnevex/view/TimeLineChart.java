@@ -8,7 +8,6 @@ import android.util.Log;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.Entry;
-import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.interfaces.datasets.IDataSet;
 import com.dalnevex.model.TempPriceKChartItem;
@@ -47,7 +46,7 @@ public class TimeLineChart extends LineChart {
 		super.init();
 		// This must run after super.init(), which creates the default renderer and axes. The
 		// getters below cast to the TimeLine types and rely on this replacement.
-		mRenderer=new TimeLineChartRenderer(this,mAnimator, mViewPortHandler);;
+		mRenderer=new TimeLineChartRenderer(this,mAnimator, mViewPortHandler);
 		mXAxis=new TimeLineXAxis();
 		mXAxisRenderer=new TimeLineXAxisRenderer(mViewPortHandler,mXAxis,mLeftAxisTransformer,this);
 		mAxisLeft=new TimeLineYAxis(YAxis.AxisDependency.LEFT);
@@ -92,8 +91,7 @@ public class TimeLineChart extends LineChart {
 		for (int i = 0; i < mIndicesToHighlight.length; i++) {
 			Highlight highlight = mIndicesToHighlight[i];
 			
-			LineData lineData = (LineData) mData;
-			IDataSet set = lineData.getDataSetByIndex(highlight.getDataSetIndex());
+			IDataSet set = mData.getDataSetByIndex(highlight.getDataSetIndex());
 			
 			Entry e = mData.getEntryForHighlight(mIndicesToHighlight[i]);
 			int entryIndex = set.getEntryIndex(e);
