@@ -110,7 +110,7 @@ public class BuyPullToRefreshListAdapter extends BaseAdapter {
 
         holder.buy_linearlayout.removeAllViews();
         for (int i = 0; i < goodsItem.getGoodsItems().size(); i++) {
-            final int pos1 = i;
+            final int itemPos = i;
             final TGoodsItem item = goodsItem.getGoodsItems().get(i);
             View v = mInflater.inflate(R.layout.adapter_layout, holder.buy_linearlayout,
                     false);
@@ -140,7 +140,7 @@ public class BuyPullToRefreshListAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View v) {
                     HashMap<String, Object> map = new HashMap<String, Object>();
-                    map.put("itemPos", pos1);
+                    map.put("itemPos", itemPos);
                     map.put("position", position);
                     map.put("goodsItem", goodsItem);
                     Message msg = new Message();

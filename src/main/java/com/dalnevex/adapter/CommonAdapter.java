@@ -26,7 +26,7 @@ public class CommonAdapter extends BaseAdapter {
     private List<BaseEntity> commonList;
     private LayoutInflater inflater;
     private int type;
-    private final DecimalFormat bigDecimal = new DecimalFormat("0.00%");
+    private final DecimalFormat percentFormat = new DecimalFormat("0.00%");
 
     public CommonAdapter(Context context, List<BaseEntity> commonList, int type) {
         super();
@@ -95,7 +95,7 @@ public class CommonAdapter extends BaseAdapter {
         TRankItem item = (TRankItem) commonList.get(position);
         holder.name_tv.setText(item.getCustomer());
         holder.num_tv.setText((position + 1) + "");
-        holder.win_tv.setText(bigDecimal.format(Double.valueOf(item.getReturnRate())));
+        holder.win_tv.setText(percentFormat.format(Double.valueOf(item.getReturnRate())));
         return convertView;
     }
 

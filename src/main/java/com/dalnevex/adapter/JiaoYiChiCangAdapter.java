@@ -123,8 +123,8 @@ public class JiaoYiChiCangAdapter extends BaseAdapter {
 		if (item.getOpenCharge() == null) {
 			holder.sxf_tv.setText("0");
 		} else {
-			Double deferred = Double.parseDouble(item.getOpenCharge());
-			holder.sxf_tv.setText("" + (Math.round(deferred * 100) / 100.00));
+			Double openCharge = Double.parseDouble(item.getOpenCharge());
+			holder.sxf_tv.setText("" + (Math.round(openCharge * 100) / 100.00));
 		}
 		// 止盈止损
 		holder.winlose_btn.setOnClickListener(new View.OnClickListener() {

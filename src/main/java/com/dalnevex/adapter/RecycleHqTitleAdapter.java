@@ -65,8 +65,8 @@ public class RecycleHqTitleAdapter extends RecyclerView.Adapter<RecycleHqTitleAd
 
 	// 清空所有选中状态
 	private void clearAllSelected() {
-		for (TSmktItem TItem : tSmktItems) {
-			TItem.setSelected(false);
+		for (TSmktItem item : tSmktItems) {
+			item.setSelected(false);
 		}
 	}
 

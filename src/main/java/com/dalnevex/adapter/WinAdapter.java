@@ -23,14 +23,14 @@ public class WinAdapter extends BaseAdapter {
 	private Context context;
 	private List<TRankItem> rankList;
 	private LayoutInflater inflater;
-	private DecimalFormat bigDecimal;
+	private DecimalFormat percentFormat;
 
 	public WinAdapter(Context context, List<TRankItem> rankList) {
 		this.context = context;
 		this.rankList = rankList;
 		this.inflater = LayoutInflater.from(this.context);
 		// The percent pattern multiplies by 100 and keeps two decimals.
-		bigDecimal = new DecimalFormat("0.00%");
+		percentFormat = new DecimalFormat("0.00%");
 	}
 
 	@Override
@@ -56,7 +56,7 @@ public class WinAdapter extends BaseAdapter {
 		// The rank is the 1-based list position, so the display order is the list's order.
 		holder.num_tv.setText(position + 1 + "");
 		// The percent pattern scales the rate: a returnRate of "0.05" is shown as "5.00%".
-		holder.win_tv.setText(bigDecimal.format(Double.valueOf((item
+		holder.win_tv.setText(percentFormat.format(Double.valueOf((item
 				.getReturnRate()))));
 
 		return convertView;
