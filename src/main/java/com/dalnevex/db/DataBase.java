@@ -18,14 +18,14 @@ public class DataBase {
     private static DataBase single = null;
     private static DatabaseHelper dbHelper = null;
     private Context context;
-    private String dba = "microMarking-02";
+    private String dbName = "microMarking-02";
 
     private DataBase(Context c) {
         this.context = c;
 
 
         if (dbHelper == null) {
-            dbHelper = new DatabaseHelper(context.getApplicationContext(), dba, null, 1);
+            dbHelper = new DatabaseHelper(context.getApplicationContext(), dbName, null, 1);
         }
     }
 
@@ -41,14 +41,14 @@ public class DataBase {
     }
 
     //新闻表操作开始
-    public void insertNews(TNewsItem tnewsList) {
+    public void insertNews(TNewsItem newsItem) {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         db.beginTransaction();
         try {
             String sql = "replace into TNewsItem(_id,ID,Title,Content,Author,DateTime,Type,LinkUrl) values(?,?,?,?,?,?,?,?)";
-            Object[] mValue = new Object[]{System.currentTimeMillis(), tnewsList.getID(),
-                    tnewsList.getTitle(), tnewsList.getContent(), tnewsList.getAuthor(),
-                    tnewsList.getDateTime(), tnewsList.getType(), tnewsList.getLinkUrl()};
+            Object[] mValue = new Object[]{System.currentTimeMillis(), newsItem.getID(),
+                    newsItem.getTitle(), newsItem.getContent(), newsItem.getAuthor(),
+                    newsItem.getDateTime(), newsItem.getType(), newsItem.getLinkUrl()};
             db.execSQL(sql, mValue);
             db.setTransactionSuccessful();
         } catch (SQLException e) {
