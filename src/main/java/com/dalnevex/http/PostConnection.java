@@ -84,7 +84,7 @@ public class PostConnection {
 
 			DataOutputStream outStream = new DataOutputStream(conn.getOutputStream()); // 获得输出流
 			if(paramsObj != null){
-				paramsSetMap(outStream);
+				writeParamsJson(outStream);
 			}
 			
 			// 最后添加整个表单的结尾标识
@@ -162,7 +162,7 @@ public class PostConnection {
 	}
 
 	// 把参数对象转成JSON写入输出流
-	private void paramsSetMap(DataOutputStream outStream)
+	private void writeParamsJson(DataOutputStream outStream)
 			throws Exception {
 		String str = JsonUtil.objToJson(paramsObj);
 
