@@ -196,7 +196,7 @@ public class ImageCarouselLayout extends ViewGroup {
      * 布局摆放 onMeasure方法后会执行onLayout方法
      */
     @Override
-    protected void onLayout(boolean b, int left, int top, int right, int bottom) {
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         Log.i(TAG, "children:=" + children);
         // 子类个数是大于0的情况下
         if (children > 0) {

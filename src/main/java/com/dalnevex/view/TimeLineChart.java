@@ -136,8 +136,8 @@ public class TimeLineChart extends LineChart {
 				leftMarkerView.draw(canvas, mViewPortHandler.contentLeft(), pos[1]-leftMarkerView.getMeasuredHeight()/2);
 			}
 			if(rightMarkerView!=null){
-				double yleft=minuteList.get(entryIndex).getPer();
-				rightMarkerView.setData(yleft);
+				double per=minuteList.get(entryIndex).getPer();
+				rightMarkerView.setData(per);
 				rightMarkerView.refreshContent(e, mIndicesToHighlight[i]);
 				// Right-aligned inside the content area and vertically centred on the point.
 				rightMarkerView.draw(canvas, mViewPortHandler.contentRight()-rightMarkerView.getMeasuredWidth(), pos[1]-rightMarkerView.getMeasuredHeight()/2);

@@ -27,11 +27,11 @@ public class TimeLineYAxisRenderer extends YAxisRenderer {
 	
 	private DecimalFormat format;
 	public TimeLineYAxisRenderer(ViewPortHandler viewPortHandler, YAxis yAxis,
-			Transformer trans,boolean posBol) {
+			Transformer trans,boolean left) {
 		super(viewPortHandler, yAxis, trans);
 		myLineYAxis=(TimeLineYAxis) yAxis;
 		// True selects the left-axis drawing branch.
-		isLeft=posBol;
+		isLeft=left;
 		format=new DecimalFormat("#0.00%");
 	}
 
