@@ -32,8 +32,7 @@ public class RecycleHqTitleAdapter extends RecyclerView.Adapter<RecycleHqTitleAd
 
 	@Override
 	public TitleViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-		TitleViewHolder titleViewHolder = new TitleViewHolder(LayoutInflater.from(context).inflate(R.layout.item_hq_newtitles, parent, false));
-		return titleViewHolder;
+		return new TitleViewHolder(LayoutInflater.from(context).inflate(R.layout.item_hq_newtitles, parent, false));
 	}
 
 	@Override
@@ -66,8 +65,8 @@ public class RecycleHqTitleAdapter extends RecyclerView.Adapter<RecycleHqTitleAd
 
 	// 清空所有选中状态
 	private void clearAllSelected() {
-		for (TSmktItem TItem : tSmktItems) {
-			TItem.setSelected(false);
+		for (TSmktItem item : tSmktItems) {
+			item.setSelected(false);
 		}
 	}
 
