@@ -1,5 +1,6 @@
 package com.dalnevex;
 
+import android.app.Activity;
 import android.widget.Button;
 import android.widget.EditText;
 
@@ -39,6 +40,20 @@ public class RegistActivityTest {
 		return code.equals("000000") ? "111111" : "000000";
 	}
 
+	/** Submits without a password, then without a code, then with a wrong code, then with the right one. */
+	static void submitInTurn(Activity screen, int submit, String password, String code) {
+		screen.findViewById(submit).performClick();
+		expectToast("密码必须填写");
+		type(screen, R.id.pwd_eit, password);
+		screen.findViewById(submit).performClick();
+		expectToast("验证码必须填写");
+		type(screen, R.id.code_eit, wrong(code));
+		screen.findViewById(submit).performClick();
+		expectToast("验证码错误");
+		type(screen, R.id.code_eit, code);
+		screen.findViewById(submit).performClick();
+	}
+
 	@Test
 	public void registerWithCodeThenLogIn() {
 		LocalBackend.start();
@@ -56,16 +71,7 @@ public class RegistActivityTest {
 		type(regist, R.id.accout_ext, account);
 		String code = newCode(send::performClick);
 		expectToast("验证码已经发送");
-		regist.findViewById(R.id.regist_btn).performClick();
-		expectToast("密码必须填写");
-		type(regist, R.id.pwd_eit, "new123");
-		regist.findViewById(R.id.regist_btn).performClick();
-		expectToast("验证码必须填写");
-		type(regist, R.id.code_eit, wrong(code));
-		regist.findViewById(R.id.regist_btn).performClick();
-		expectToast("验证码错误");
-		type(regist, R.id.code_eit, code);
-		regist.findViewById(R.id.regist_btn).performClick();
+		submitInTurn(regist, R.id.regist_btn, "new123", code);
 		waitFor(regist::isFinishing);
 		assertEquals(LoginActivity.class.getName(), started(regist));
 
@@ -93,16 +99,7 @@ public class RegistActivityTest {
 
 		type(forget, R.id.accout_ext, account);
 		String code = newCode(forget.findViewById(R.id.send_code)::performClick);
-		forget.findViewById(R.id.forget_btn).performClick();
-		expectToast("密码必须填写");
-		type(forget, R.id.pwd_eit, "reset99");
-		forget.findViewById(R.id.forget_btn).performClick();
-		expectToast("验证码必须填写");
-		type(forget, R.id.code_eit, wrong(code));
-		forget.findViewById(R.id.forget_btn).performClick();
-		expectToast("验证码错误");
-		type(forget, R.id.code_eit, code);
-		forget.findViewById(R.id.forget_btn).performClick();
+		submitInTurn(forget, R.id.forget_btn, "reset99", code);
 		expectToast("重置成功");
 		assertEquals(LoginActivity.class.getName(), started(forget));
 
